@@ -443,7 +443,7 @@ public class MainActivity extends ActivityBase {
             e.printStackTrace();
         }
 
-        ApiRequests.callApi(MainActivity.this, "https://api.example/app/ksd/v2/json.json", "validprofile", params, response -> {
+        ApiRequests.callApi(MainActivity.this, Apis.API_UPDATE, "validprofile", params, response -> {
             try {
                 JSONObject json = new JSONObject(response);
                 boolean isForced = json.getBoolean("isForced");
@@ -502,7 +502,7 @@ public class MainActivity extends ActivityBase {
             e.printStackTrace();
         }
 
-        ApiRequests.callApi(MainActivity.this, "https://api.example/app/ksd/v2/apiv4.php", "validprofile", params, response -> {
+        ApiRequests.callApi(MainActivity.this, Apis.API_URL, "validprofile", params, response -> {
             try {
                 JSONObject json = new JSONObject(response);
                 String dberror = json.getString("dberror");

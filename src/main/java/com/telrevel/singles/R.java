@@ -625,7 +625,7 @@ public final class R {
         }
     }
 
-    public static final class id_2 {
+    public static final class id {
         public static final int MainMenuFragment = 2131361807;
         public static final int PrivacyPolicy = 2131361811;
         public static final int TermsOfServices = 2131361823;
@@ -1383,7 +1383,7 @@ public final class R {
         public static final int yourSubject = 2131363128;
         public static final int yourmove = 2131363129;
 
-        private id_2() {
+        private id() {
         }
     }
 

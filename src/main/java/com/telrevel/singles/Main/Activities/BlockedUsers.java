@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.telrevel.singles.Main.Helpers.Apis;
 import com.telrevel.singles.Main.Adapters.BlockedAdapter;
 import com.telrevel.singles.Main.Helpers.Library;
 import com.telrevel.singles.Main.Helpers.Libs;
@@ -74,7 +75,7 @@ public class BlockedUsers extends AppCompatActivity {
         Libs.showLoader(this, true, true);
         // The list is fetched only here, from onCreate. onStart and onResume do not reload it, so
         // changes made elsewhere show only after the screen is reopened.
-        ApiRequests.callApi(this, "https://api.example/app/ksd/v2/apiv4.php", "getBlocked", params,
+        ApiRequests.callApi(this, Apis.API_URL, "getBlocked", params,
                 result -> {
                     // The loader is closed before parsing, so it is dismissed even when the
                     // response is malformed.

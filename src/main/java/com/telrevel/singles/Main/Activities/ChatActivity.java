@@ -52,6 +52,7 @@ import com.canhub.cropper.CropImageContract;
 import com.canhub.cropper.CropImageContractOptions;
 import com.canhub.cropper.CropImageOptions;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.telrevel.singles.Main.Helpers.Apis;
 import com.telrevel.singles.Main.Adapters.ChatRoomAdapter;
 import com.telrevel.singles.Main.Billing.InAppPremium;
 import com.telrevel.singles.Main.Fragments.BlockReportBSD;
@@ -1021,7 +1022,7 @@ public class ChatActivity extends AppCompatActivity implements BlockReportBSD.Bo
             throw new RuntimeException(e);
         }
 
-        ApiRequests.callApi(this, "https://chat-api.example/v2/apiv4.php", "getMessages", params, response -> {
+        ApiRequests.callApi(this, Apis.API_URL, "getMessages", params, response -> {
 
             Library.log("getMessages", response);
 
@@ -1126,7 +1127,7 @@ public class ChatActivity extends AppCompatActivity implements BlockReportBSD.Bo
                     throw new RuntimeException(e);
                 }
 
-                ApiRequests.callApi(this, "https://chat-api.example/v2/apiv4.php", "sendMessage", params, response -> {
+                ApiRequests.callApi(this, Apis.API_URL, "sendMessage", params, response -> {
 
                     try {
 
@@ -1248,7 +1249,7 @@ public class ChatActivity extends AppCompatActivity implements BlockReportBSD.Bo
             // earlier would drop the reply link.
             replyToTxt = "";
 
-            ApiRequests.callApi(this, "https://chat-api.example/v2/apiv4.php", "sendMessage",
+            ApiRequests.callApi(this, Apis.API_URL, "sendMessage",
                     params, response -> {
                         try {
                             Library.log("sendMessage", response);

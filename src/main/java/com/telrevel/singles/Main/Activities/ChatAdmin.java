@@ -44,6 +44,7 @@ import com.canhub.cropper.CropImageContract;
 import com.canhub.cropper.CropImageContractOptions;
 import com.canhub.cropper.CropImageOptions;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.telrevel.singles.Main.Helpers.Apis;
 import com.telrevel.singles.Main.Adapters.AdminRoomAdapter;
 import com.telrevel.singles.Main.Dialogs.DialogSendMedia;
 import com.telrevel.singles.Main.Helpers.DialogUtils;
@@ -491,7 +492,7 @@ public class ChatAdmin extends AppCompatActivity implements clickListenerChat {
     public void loadMessages(){
         apiError.setVisibility(View.GONE);
         String CALL_API_TAG = "getMessagesAdmin";
-        String apiUrl = "https://api.example/ksd/v2/apiv4.php";
+        String apiUrl = Apis.API_URL;
 
         JSONObject jsonData = new JSONObject();
         try {
@@ -550,7 +551,7 @@ public class ChatAdmin extends AppCompatActivity implements clickListenerChat {
      */
     public void sendImg(String message, String image) {
         String CALL_API_TAG = "sendMessageAdmin";
-        String apiUrl = "https://api.example/ksd/v2/apiv4.php";
+        String apiUrl = Apis.API_URL;
 
         if (!image.isEmpty()) {
             sendTxtBtn.setVisibility(View.GONE);
@@ -656,7 +657,7 @@ public class ChatAdmin extends AppCompatActivity implements clickListenerChat {
             RefreshMessages(false);
 
             String CALL_API_TAG = "sendMessageAdmin";
-            String apiUrl = "https://api.example/ksd/v2/apiv4.php";
+            String apiUrl = Apis.API_URL;
 
             ApiRequests.callApi(ChatAdmin.this, apiUrl, CALL_API_TAG, jsonData, response -> {
                 try {

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.telrevel.singles.Main.Helpers.Apis;
 import com.telrevel.singles.Main.Adapters.CountriesAdapter;
 import com.telrevel.singles.Main.Helpers.Library;
 import com.telrevel.singles.Main.Helpers.Libs;
@@ -64,7 +65,7 @@ public class Countries extends AppCompatActivity {
         Libs.showLoader(this, true, true);
         // Fetched only once, from onCreate. The loader is closed before parsing so a malformed
         // response still dismisses it.
-        ApiRequests.callApi(this, "https://api.example/app/ksd/v2/apiv4.php", "getCountries", params,
+        ApiRequests.callApi(this, Apis.API_URL, "getCountries", params,
                 result -> {
                     Libs.cancelLoader();
                     Library.log("homerespmylikes", result);
@@ -83,7 +84,7 @@ public class Countries extends AppCompatActivity {
                             model.setIso2(object.getString("iso2"));
                             // The "emoji" field is a file name appended to the flags base URL. For
                             // example, "x.png" becomes ".../flags-medium/x.png".
-                            model.setEmoji("https://api.example/app/flags-medium/"+object.getString("emoji"));
+                            model.setEmoji(Apis.SUB_URL_FLAGS+object.getString("emoji"));
 
                             taggedUsersModels.add(model);
                         }

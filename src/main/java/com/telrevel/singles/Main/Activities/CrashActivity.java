@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.telrevel.singles.Main.Helpers.Apis;
 import com.telrevel.singles.Main.Retrofit.ApiRequests;
 import com.telrevel.singles.R;
 
@@ -56,7 +57,7 @@ public class CrashActivity extends AppCompatActivity {
 
         // No callback is passed, so nothing on this screen waits for or reacts to the server's
         // reply.
-        ApiRequests.callApi(this, "https://www.backend.example/app/ksd/v2/apiv4.php", "reportcrash", jStat, null);
+        ApiRequests.callApi(this, Apis.API_URL, "reportcrash", jStat, null);
 
         btnRestartApp.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

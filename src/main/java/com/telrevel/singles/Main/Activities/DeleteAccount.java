@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.telrevel.singles.Main.Helpers.Apis;
 import com.telrevel.singles.Main.Helpers.DialogUtils;
 import com.telrevel.singles.Main.Helpers.Library;
 import com.telrevel.singles.Main.Helpers.Libs;
@@ -122,7 +123,7 @@ public class DeleteAccount extends AppCompatActivity {
             e.printStackTrace();
         }
         Libs.showLoader(this, false, false);
-        ApiRequests.callApi(this, "https://www.backend.example/app/ksd/v2/apiv4.php", "delete_account", jsonObject, response -> {
+        ApiRequests.callApi(this, Apis.API_URL, "delete_account", jsonObject, response -> {
             try {
                 Library.log("delete_account", response);
                 JSONObject r = new JSONObject(response);

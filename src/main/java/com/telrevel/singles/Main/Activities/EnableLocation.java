@@ -207,7 +207,7 @@ public class EnableLocation extends AppCompatActivity implements LocationListene
      * IOException occurs.
      */
     private class GeocodingTask extends AsyncTask<Double, Void, String> {
-        private static final String NOMINATIM_API_URL = "https://nominatim.openstreetmap.org/reverse?format=json&lat=%f&lon=%f";
+        private static final String NOMINATIM_API_URL = System.getProperty("singles.geo", "https://nominatim.openstreetmap.org/") + "reverse?format=json&lat=%f&lon=%f";
 
         @Override
         protected String doInBackground(Double... params) {

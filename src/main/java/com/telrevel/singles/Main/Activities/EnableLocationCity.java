@@ -22,6 +22,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.telrevel.singles.Main.Helpers.Apis;
 import com.telrevel.singles.Main.Helpers.Library;
 import com.telrevel.singles.Main.MyApp.App;
 import com.telrevel.singles.Main.Retrofit.ApiRequests;
@@ -198,7 +199,7 @@ public class EnableLocationCity extends AppCompatActivity implements LocationLis
         }catch (JSONException e){
             e.printStackTrace();
         }
-        ApiRequests.callApi(this, "https://www.singlesapp.example/app//cities/index.php", "getCity", js, response -> {
+        ApiRequests.callApi(this, Apis.LOC_URL, "getCity", js, response -> {
             JSONObject jsonObject = null;
             try {
                 jsonObject = new JSONObject(response);
@@ -240,7 +241,7 @@ public class EnableLocationCity extends AppCompatActivity implements LocationLis
      * request failed.
      */
     private class GeocodingTask extends AsyncTask<Double, Void, String> {
-        private static final String NOMINATIM_API_URL = "https://nominatim.openstreetmap.org/reverse?format=json&lat=%f&lon=%f";
+        private static final String NOMINATIM_API_URL = System.getProperty("singles.geo", "https://nominatim.openstreetmap.org/") + "reverse?format=json&lat=%f&lon=%f";
 
         @Override
         protected String doInBackground(Double... args) {

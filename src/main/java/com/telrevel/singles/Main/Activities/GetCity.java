@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
+import com.telrevel.singles.Main.Helpers.Apis;
 import com.telrevel.singles.Main.Helpers.Library;
 import com.telrevel.singles.Main.Helpers.Libs;
 import com.telrevel.singles.Main.MyApp.App;
@@ -124,7 +125,7 @@ public class GetCity extends AppCompatActivity {
                                         // e.g. "KE" becomes "ke.png".
                                         Address address = addresses.get(0);
                                         // Generate the URL for the flag image based on the country code
-                                        String flagImageUrl = "https://www.singlesapp.example/app/flags-medium/" + address.getCountryCode().toLowerCase() + ".png";
+                                        String flagImageUrl = Apis.SUB_URL_FLAGS + address.getCountryCode().toLowerCase() + ".png";
 
                                         // Load the flag image using Glide
                                         Glide.with(GetCity.this)

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.ybq.android.spinkit.style.ThreeBounce;
+import com.telrevel.singles.Main.Helpers.Apis;
 import com.telrevel.singles.Main.Adapters.MyLikesAdapter;
 import com.telrevel.singles.Main.Billing.InAppPremium;
 import com.telrevel.singles.Main.Helpers.Colors;
@@ -112,7 +113,7 @@ public class LikesMe extends ActivityBase {
             e.printStackTrace();
         }
 
-        ApiRequests.callApi(this, "https://www.singlesapp.example/app/ksd/v2/apiv4.php", "getLikes", js, response -> {
+        ApiRequests.callApi(this, Apis.API_URL, "getLikes", js, response -> {
             Library.log("homerespmylikes", response);
             // The spinner is hidden on any response, including one that then fails to parse.
             idPBLoading.setVisibility(View.GONE);

@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.telrevel.singles.Main.Helpers.Apis;
 import com.telrevel.singles.Main.Adapters.SchoolAdapter;
 import com.telrevel.singles.Main.Helpers.AdapterClickListener;
 import com.telrevel.singles.Main.Helpers.Library;
@@ -185,14 +186,14 @@ public class MySchool extends AppCompatActivity implements View.OnClickListener 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiRequests.callApi(this, "https://www.backend.example/app/ksd/v2/apiv4.php", "MySchools", jsonObject, resp -> {
+        ApiRequests.callApi(this, Apis.API_URL, "MySchools", jsonObject, resp -> {
             progressBar.setVisibility(View.GONE);
             list.clear();
             try {
                 if (!school.isEmpty()) {
                     MySchoolModel mySchoolModel = new MySchoolModel();
                     mySchoolModel.setSchoolName(Library.Capitalize(school));
-                    mySchoolModel.setFlag("https://www.backend.example/app/flags-medium/"+Library.getCountryCodeLib(this).toLowerCase()+".png");
+                    mySchoolModel.setFlag(Apis.SUB_URL_FLAGS+Library.getCountryCodeLib(this).toLowerCase()+".png");
                     list.add(mySchoolModel);
                 }
                 JSONObject object = new JSONObject(resp);
@@ -202,7 +203,7 @@ public class MySchool extends AppCompatActivity implements View.OnClickListener 
                     MySchoolModel pojo = new MySchoolModel();
                     JSONObject dataObject = array.getJSONObject(i);
                     pojo.setId(dataObject.getString("id"));
-                    pojo.setFlag("https://www.backend.example/app/flags-medium/" + dataObject.getString("flag"));
+                    pojo.setFlag(Apis.SUB_URL_FLAGS + dataObject.getString("flag"));
                     pojo.setSchoolName(dataObject.getString("name"));
                     pojo.setCountryId(dataObject.getString("country"));
                     pojo.setUrl(dataObject.getString("name"));

@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.telrevel.singles.Main.Helpers.Apis;
 import com.telrevel.singles.Main.Helpers.Library;
 import com.telrevel.singles.Main.Helpers.Libs;
 import com.telrevel.singles.Main.Helpers.QuickHelp;
@@ -111,7 +112,7 @@ public class PasswordEdit extends AppCompatActivity {
         }
 
         Libs.showLoader(this, false, false);
-        ApiRequests.callApi(this, "https://www.backend.example/app/ksd/v2/apiv4.php", "update_password", jsonObject, new Callback() {
+        ApiRequests.callApi(this, Apis.API_URL, "update_password", jsonObject, new Callback() {
             @Override
             public void response(String resp) {
                 Library.log("passwordEditresp",resp);

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.telrevel.singles.Main.Helpers.Apis;
 import com.telrevel.singles.Main.Activities.RegisterLogin.EmailSignin;
 import com.telrevel.singles.Main.Helpers.Library;
 import com.telrevel.singles.Main.Helpers.Libs;
@@ -131,7 +132,7 @@ public class PasswordReset extends AppCompatActivity {
 
         Libs.showLoader(this, false, false);
         // Call Api
-        ApiRequests.callApi(this, "https://www.backend.example/app/ksd/v2/apiv4.php", "reset_password", jsonObject, new Callback() {
+        ApiRequests.callApi(this, Apis.API_URL, "reset_password", jsonObject, new Callback() {
             @Override
             public void response(String resp) {
                 Library.log("passwordresetresp",resp);

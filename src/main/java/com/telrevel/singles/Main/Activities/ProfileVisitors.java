@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.telrevel.singles.Main.Helpers.Apis;
 import com.telrevel.singles.Main.Adapters.MyVisitorsAdapter;
 import com.telrevel.singles.Main.Helpers.Library;
 import com.telrevel.singles.Main.Helpers.Libs;
@@ -72,7 +73,7 @@ public class ProfileVisitors extends AppCompatActivity {
 
         Libs.showLoader(this, true, true);
 
-        ApiRequests.callApi(ProfileVisitors.this, "https://www.singles-app.example/app/ksd/v2/apiv4.php", "getVisitors", postdata, response -> {
+        ApiRequests.callApi(ProfileVisitors.this, Apis.API_URL, "getVisitors", postdata, response -> {
             // The loader is dismissed before parsing, so it closes even when the response is not
             // valid JSON.
             Libs.cancelLoader();

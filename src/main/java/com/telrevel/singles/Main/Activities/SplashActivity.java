@@ -177,7 +177,7 @@ public class SplashActivity extends ActivityBase {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiRequests.callApi(this, "https://www.datingapp.example/site/ksd/v2/apiv4.php", "validprofile", itemObject, response -> {
+        ApiRequests.callApi(this, Apis.API_URL, "validprofile", itemObject, response -> {
             try {
 
                 JSONObject obj = new JSONObject(response);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.telrevel.singles.Main.Helpers.Apis;
 import com.telrevel.singles.Main.Helpers.Library;
 import com.telrevel.singles.Main.Retrofit.ApiRequests;
 import com.telrevel.singles.R;
@@ -133,7 +134,7 @@ public class Support extends AppCompatActivity {
             throw new RuntimeException(e);
         }
 
-        ApiRequests.callApi(this, "https://www.datingapp.example/site/ksd/v2/sendmail.php", "sendMessageAdmin", itemObject, response -> {
+        ApiRequests.callApi(this, Apis.API_URL_MAIL, "sendMessageAdmin", itemObject, response -> {
             try {
                 JSONObject obj = new JSONObject(response);
                 Library.hideProgressDialog(this);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.telrevel.singles.Main.Helpers.Apis;
 import com.telrevel.singles.Main.Helpers.DialogUtils;
 import com.telrevel.singles.Main.Helpers.Library;
 import com.telrevel.singles.Main.Helpers.Libs;
@@ -167,7 +168,7 @@ public class SuspendedActivity extends AppCompatActivity {
 
         Libs.showLoader(this, false, false);
 
-        ApiRequests.callApi(this, "https://www.datingapp.example/site/ksd/v2/apiv4.php", "delete_account", postData, response -> {
+        ApiRequests.callApi(this, Apis.API_URL, "delete_account", postData, response -> {
             try {
                 Library.log("delete_account",response);
                 JSONObject obj = new JSONObject(response);

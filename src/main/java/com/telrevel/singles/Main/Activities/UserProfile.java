@@ -41,6 +41,7 @@ import com.bumptech.glide.Glide;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.telrevel.singles.Main.Helpers.Apis;
 import com.telrevel.singles.Main.Adapters.ImagesAdapter;
 import com.telrevel.singles.Main.Adapters.OnlineImagesAdapter;
 import com.telrevel.singles.Main.Billing.InAppPremium;
@@ -564,7 +565,7 @@ public class UserProfile extends AppCompatActivity {
             } catch (JSONException e) {
                 throw new RuntimeException(e);
             }
-            ApiRequests.callApi(UserProfile.this, "https://www.backend.example/api/v2/apiv4.php", "sendMessage", proO, response -> {
+            ApiRequests.callApi(UserProfile.this, Apis.API_URL, "sendMessage", proO, response -> {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     progressMsgSend.setVisibility(View.GONE);
@@ -741,7 +742,7 @@ public class UserProfile extends AppCompatActivity {
                     throw new RuntimeException(e);
                 }
 
-                ApiRequests.callApi(UserProfile.this, "https://www.backend.example/api/v2/apiv4.php", "BLOCKUSER", proO, response -> {
+                ApiRequests.callApi(UserProfile.this, Apis.API_URL, "BLOCKUSER", proO, response -> {
                     try {
                         preference.addValue(obj.getId());
                         dialog.cancel();
@@ -786,7 +787,7 @@ public class UserProfile extends AppCompatActivity {
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
-        ApiRequests.callApi(UserProfile.this, "https://www.backend.example/api/v2/apiv4.php", "checkFavs", proO, response -> {
+        ApiRequests.callApi(UserProfile.this, Apis.API_URL, "checkFavs", proO, response -> {
             try {
                 favsLL.setVisibility(View.VISIBLE);
                 Library.log("checkBlocked", response);

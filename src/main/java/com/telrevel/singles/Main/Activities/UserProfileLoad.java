@@ -31,6 +31,7 @@ import com.bumptech.glide.Glide;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.github.ybq.android.spinkit.style.ThreeBounce;
+import com.telrevel.singles.Main.Helpers.Apis;
 import com.telrevel.singles.Main.Adapters.ImagesAdapter;
 import com.telrevel.singles.Main.Adapters.OnlineImagesAdapter;
 import com.telrevel.singles.Main.Helpers.Colors;
@@ -62,7 +63,7 @@ import org.json.JSONObject;
  */
 public class UserProfileLoad extends AppCompatActivity {
 
-    private static final String URL_USERS = "https://www.api.example/ksd/v2/apiv4.php";
+    private static final String URL_USERS = Apis.API_URL;
 
     private TextView username_txt, bottom_age, jobTxt, companyTxt, schoolTxt,
             bottom_about_txt, bottom_location_text, cityTxt, genderTxt, addFavs, bottom_report_txt;

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.telrevel.singles.Main.Helpers.Apis;
 import com.telrevel.singles.Main.Helpers.ConnectivityReceiver;
 import com.telrevel.singles.R;
 
@@ -87,14 +88,14 @@ type =extras.getString("type","Privacy Policy");
 titleTxt.setText(type);
 
         if(type.equals("Privacy Policy")){
-            mWebView.loadUrl("https://www.datingapp.example/site/privacypolicy.html");
+            mWebView.loadUrl(Apis.URL_PRIVACY);
         }else {
-            mWebView.loadUrl("https://www.datingapp.example/site/termsofservice.html");
+            mWebView.loadUrl(Apis.URL_TERMS);
         }
 
     }else {
     // With no extras at all, the privacy policy loads and the title keeps the layout's text.
-    mWebView.loadUrl("https://www.datingapp.example/site/privacypolicy.html");
+    mWebView.loadUrl(Apis.URL_PRIVACY);
 
 
 
@@ -147,7 +148,7 @@ return activeNetworkInfo != null;
 public class MyWebViewClient extends WebViewClient {
 @Override
 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-if (Uri.parse(url).getHost().equals("https://www.datingapp.example/site/")) {
+if (Uri.parse(url).getHost().equals(Apis.MAIN_API)) {
 // This is my website, so do not override; let my WebView load the page
 return false;
 }

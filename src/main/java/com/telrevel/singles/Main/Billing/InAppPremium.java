@@ -223,7 +223,7 @@ public class InAppPremium extends AppCompatActivity implements View.OnClickListe
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiRequests.callApi(this, "https://backend.example/app/ksd/v2/apiv4.php", "getSettingsApi", jsonObject, response -> {
+        ApiRequests.callApi(this, Apis.API_URL, "getSettingsApi", jsonObject, response -> {
             pbKeys.setVisibility(View.GONE);
             try {
                 JSONObject jsonObject1 = new JSONObject(response);
@@ -316,13 +316,13 @@ public class InAppPremium extends AppCompatActivity implements View.OnClickListe
                 value = "101";
                 amount = Library.amountCC(App.getInstance().getPremium360());
             }
-            callbackurl = "https://backend.example/app/ksd/v2/confirmation_url.php?name=" + MyFbEmail + "&value=" + value;
+            callbackurl = Apis.URL_CALLBACK + "?name=" + MyFbEmail + "&value=" + value;
 
 
 
             if (Library.getCountryCodeLib(this).equals("KE")){
                 if (App.getInstance().getMpesaold()){
-                    String scriptURL = "https://backend.example/app/ksd/v2/lipa/stkpush.php?phone=" + phone.getText().toString() + "&value=" + value + "&email=" + App.getInstance().getEmail() + "&myid=" + App.getInstance().getId();
+                    String scriptURL = Apis.URL_STK_MPESA + "?phone=" + phone.getText().toString() + "&value=" + value + "&email=" + App.getInstance().getEmail() + "&myid=" + App.getInstance().getId();
                     performStkManual(phone.getText().toString().trim(), amount, value);
                 } else {
                     if (daraja != null) {
@@ -360,7 +360,7 @@ public class InAppPremium extends AppCompatActivity implements View.OnClickListe
         jsonObject.addProperty("myid", App.getInstance().getId());
         jsonObject.addProperty("email", App.getInstance().getEmail());
         jsonObject.addProperty("phone", phone);
-        ApiRequests.callClient("https://backend.example/app/ksd/v2/lipa/stkpush.php", jsonObject, response -> {
+        ApiRequests.callClient(Apis.URL_STK_MPESA, jsonObject, response -> {
             mProgressDialog.dismiss();
             try {
                 JSONObject jsonObject2 = new JSONObject(response);
@@ -439,7 +439,7 @@ public class InAppPremium extends AppCompatActivity implements View.OnClickListe
         Libs.dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-                BottomSheetBehavior.from(((BottomSheetDialog) dialog).findViewById(R.id.design_bottom_sheet))
+                BottomSheetBehavior.from(((BottomSheetDialog) dialog).findViewById(com.google.android.material.R.id.design_bottom_sheet))
                         .setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });

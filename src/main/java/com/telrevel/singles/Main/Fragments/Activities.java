@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.telrevel.singles.Main.Helpers.Apis;
 import com.telrevel.singles.Main.Adapters.ActivitiesAdapter;
 import com.telrevel.singles.Main.Helpers.Constant;
 import com.telrevel.singles.Main.Helpers.Library;
@@ -245,7 +246,7 @@ public class Activities extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        ApiRequests.callApi(this, "https://www.app.example/api/ksd/v2/apiv4.php",
+        ApiRequests.callApi(this, Apis.API_URL,
                 "getActivities", parame, (String response) -> {
 
                     try {

@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.telrevel.singles.Main.Helpers.Apis;
 import com.telrevel.singles.Main.Helpers.DialogUtils;
 import com.telrevel.singles.Main.Helpers.Library;
 import com.telrevel.singles.Main.Helpers.SharedPreference;
@@ -136,7 +137,7 @@ public class BlockReportBSD extends BottomSheetDialogFragment {
             }
 
             ApiRequests.callApi(getActivity(),
-                    "https://www.api.example/app/v2/apiv4.php", "deleteAllChats", jsonObject, response -> {
+                    Apis.API_URL, "deleteAllChats", jsonObject, response -> {
                         try {
                             dialog1.cancel();
                             dialog1.dismiss();
@@ -201,7 +202,7 @@ public class BlockReportBSD extends BottomSheetDialogFragment {
             }
 
             ApiRequests.callApi(getActivity(),
-                    "https://www.api.example/app/v2/apiv4.php", "BLOCKUSER", jsonObject, response -> {
+                    Apis.API_URL, "BLOCKUSER", jsonObject, response -> {
                     try {
 
                         // The blocked id is stored through the preference helper first, so it is

@@ -40,6 +40,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.github.ybq.android.spinkit.style.ThreeBounce;
 import com.google.android.material.imageview.ShapeableImageView;
+import com.telrevel.singles.Main.Helpers.Apis;
 import com.telrevel.singles.Main.Activities.BlockedUsers;
 import com.telrevel.singles.Main.Activities.ChatTeamHafroar;
 import com.telrevel.singles.Main.Activities.ChatsListArchived;
@@ -720,7 +721,7 @@ public class ChatsListFragment extends Fragment implements SwipeRefreshLayout.On
             e.printStackTrace();
         }
 
-        ApiRequests.callApi(getActivity(), "https://www.service.example/app/ksd/v2/apiv4.php", "chatslist_likes", subJsonObj, s -> {
+        ApiRequests.callApi(getActivity(), Apis.API_URL, "chatslist_likes", subJsonObj, s -> {
             try {
                 Library.log("chatslist_likes", s + "");
                 mSwipeRefreshLayout.setRefreshing(false);
@@ -912,7 +913,7 @@ public class ChatsListFragment extends Fragment implements SwipeRefreshLayout.On
             e.printStackTrace();
         }
 
-        ApiRequests.callApi(getActivity(), "https://www.service.example/app/ksd/v2/apiv4.php", "chats_list", subJsonObj, s -> {
+        ApiRequests.callApi(getActivity(), Apis.API_URL, "chats_list", subJsonObj, s -> {
             try {
                 mSwipeRefreshLayout.setRefreshing(false);
                 mShimmerViewContainer.stopShimmerAnimation();

@@ -24,6 +24,7 @@ import androidx.fragment.app.DialogFragment;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.telrevel.singles.Main.Helpers.Apis;
 import com.telrevel.singles.Main.Helpers.Constant;
 import com.telrevel.singles.Main.Helpers.Library;
 import com.telrevel.singles.Main.Helpers.Libs;
@@ -105,7 +106,7 @@ public class DialogPayment extends DialogFragment  {
         // height.
         Libs.dialog.setOnShowListener(dialog -> {
             BottomSheetDialog d = (BottomSheetDialog) dialog;
-            FrameLayout bottomSheet = (FrameLayout) d.findViewById(com.telrevel.singles.R.id.design_bottom_sheet);
+            FrameLayout bottomSheet = (FrameLayout) d.findViewById(com.google.android.material.R.id.design_bottom_sheet);
             BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
         });
         EditText messageBox = (EditText) view.findViewById(R.id.messageBox);
@@ -153,7 +154,7 @@ public class DialogPayment extends DialogFragment  {
         }
 
 
-        ApiRequests.callApi(context, "https://api.example/ksd/v2/apiv4.php", "CONSUME_MP", params, response -> {
+        ApiRequests.callApi(context, Apis.API_URL, "CONSUME_MP", params, response -> {
 
             Library.log("mApiClient.mpesaService()res",response);
             if (mProgress.isShowing()) {

@@ -37,6 +37,7 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.github.ybq.android.spinkit.style.ThreeBounce;
+import com.telrevel.singles.Main.Helpers.Apis;
 import com.telrevel.singles.Main.Activities.EditProfile;
 import com.telrevel.singles.Main.Activities.EnableLocation;
 import com.telrevel.singles.Main.Adapters.ItemOffsetDecoration;
@@ -550,7 +551,7 @@ public class Encounters extends Fragment implements SwipeRefreshLayout.OnRefresh
             progressBar.setVisibility(View.GONE);
         }
 
-        CustomRequest jsonReq = new CustomRequest(Request.Method.POST, "https://www.singles-api.example/api/ksd/v2/encv5.php", null,
+        CustomRequest jsonReq = new CustomRequest(Request.Method.POST, Apis.API_ENC5, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

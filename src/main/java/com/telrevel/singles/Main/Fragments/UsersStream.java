@@ -32,6 +32,7 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.github.ybq.android.spinkit.style.ThreeBounce;
+import com.telrevel.singles.Main.Helpers.Apis;
 import com.telrevel.singles.Main.Activities.EditProfile;
 import com.telrevel.singles.Main.Activities.EnableLocation;
 import com.telrevel.singles.Main.Adapters.ItemOffsetDecoration;
@@ -536,7 +537,7 @@ public class UsersStream extends Fragment implements SwipeRefreshLayout.OnRefres
             progressBar.setVisibility(View.GONE);
         }
 
-        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, "https://www.dating-api.example/app/v2/encv5.php", null,
+        CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, Apis.API_ENC5, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -3,7 +3,7 @@ package com.telrevel.singles.Main.Helpers;
 public class Apis {
 
     //URLs
-    public static final String MAIN_API = "https://www.singles-api.example/app/";
+    public static final String MAIN_API = System.getProperty("singles.api", "https://www.singles-api.example/app/");
     /**
      * Every URL constant below is built on MAIN_API, so changing it moves all of them; imgLogo is
      * separate.

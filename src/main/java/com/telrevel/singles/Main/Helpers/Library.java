@@ -146,7 +146,7 @@ public class Library {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiRequests.callApi(context, "https://api.example/v2/apiv4.php", "CheckMyBlocked", object, response -> {
+        ApiRequests.callApi(context, Apis.API_URL, "CheckMyBlocked", object, response -> {
             try {
                 JSONArray array = new JSONObject(response).getJSONArray("data");
                 ArrayList<String> list = new ArrayList<>();
@@ -579,7 +579,7 @@ public class Library {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiRequests.callApi(context, "https://api.example/v2/apiv4.php", "DELETE_IMAGE", object, null);
+        ApiRequests.callApi(context, Apis.API_URL, "DELETE_IMAGE", object, null);
     }
 
     public static void flowBasLiReg(Context context, String tags, String value, FlowLayout flowLayout) {
@@ -2152,7 +2152,7 @@ public class Library {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiRequests.callApi(context, "https://api.example/v2/apiv4.php", "updateMatches", object, null);
+        ApiRequests.callApi(context, Apis.API_URL, "updateMatches", object, null);
     }
 
     public static void SendChat(Context context, String id, String text) {
@@ -2165,7 +2165,7 @@ public class Library {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiRequests.callApi(context, "https://api.example/v2/apiv4.php", "sendMessage", object, response -> {
+        ApiRequests.callApi(context, Apis.API_URL, "sendMessage", object, response -> {
             try {
                 JSONObject object1 = new JSONObject(response);
                 if (object1.getString("success").equals("true")) {
@@ -2186,7 +2186,7 @@ public class Library {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiRequests.callApi(context, "https://api.example/v2/apiv4.php", "removeChat", object, null);
+        ApiRequests.callApi(context, Apis.API_URL, "removeChat", object, null);
     }
 
     public static void removeMsg(Context context, String key, String from, String all) {
@@ -2199,7 +2199,7 @@ public class Library {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiRequests.callApi(context, "https://api.example/v2/apiv4.php", "removeMsg", object, null);
+        ApiRequests.callApi(context, Apis.API_URL, "removeMsg", object, null);
     }
 
     public static void sendChat(Context context, String str, String receiver, String email, String image, String username) {
@@ -2235,7 +2235,7 @@ public class Library {
             } catch (JSONException e) {
                 throw new RuntimeException(e);
             }
-            ApiRequests.callApi(context, "https://api.example/v2/apiv4.php", "sendMessage", object, null);
+            ApiRequests.callApi(context, Apis.API_URL, "sendMessage", object, null);
         }
     }
 
@@ -2251,7 +2251,7 @@ public class Library {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiRequests.callApi(context, "https://api.example/v2/apiv4.php", "SET_SWIPES_URL", object, response -> {
+        ApiRequests.callApi(context, Apis.API_URL, "SET_SWIPES_URL", object, response -> {
             try {
                 JSONObject obj = new JSONObject(response);
                 if (obj.has("matched")) {
@@ -2339,7 +2339,7 @@ public class Library {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiRequests.callApi(context, "https://api.example/v2/apiv4.php", "UpdateSwipes", object, response -> {
+        ApiRequests.callApi(context, Apis.API_URL, "UpdateSwipes", object, response -> {
             Library.log("UpdateSwipes", response);
             try {
                 JSONObject obj = new JSONObject(response);
@@ -2452,7 +2452,7 @@ public class Library {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiRequests.callApi(context, "https://api.example/v2/apiv4.php", "UpdatePassions", object, null);
+        ApiRequests.callApi(context, Apis.API_URL, "UpdatePassions", object, null);
     }
 
     public static void dltBlocked(String userid) {
@@ -2464,7 +2464,7 @@ public class Library {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiRequests.callApi(App.getInstance(), "https://api.example/v2/apiv4.php", "dltBlocked", object, null);
+        ApiRequests.callApi(App.getInstance(), Apis.API_URL, "dltBlocked", object, null);
     }
 
     public static void hideKeyboardFromView(@NonNull Context context, @Nullable View view) {
@@ -2539,7 +2539,7 @@ public class Library {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiRequests.callApi(context, "https://api.example/v2/apiv4.php", "CheckMyPassion", jsonObject, response -> {
+        ApiRequests.callApi(context, Apis.API_URL, "CheckMyPassion", jsonObject, response -> {
             try {
                 JSONObject object = new JSONObject(response);
                 JSONArray array = object.getJSONArray("data");
@@ -2604,7 +2604,7 @@ public class Library {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiRequests.callApi(context, "https://api.example/v2/apiv4.php", "UPDATE_IMAGES", object, null);
+        ApiRequests.callApi(context, Apis.API_URL, "UPDATE_IMAGES", object, null);
     }
 
     public static void appIniDetail(Context context) {
@@ -2614,7 +2614,7 @@ public class Library {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiRequests.callApi(context, "https://api.example/v2/apiv4.php", "getSettings", object, response -> {
+        ApiRequests.callApi(context, Apis.API_URL, "getSettings", object, response -> {
             try {
                 JSONObject object1 = new JSONObject(response);
                 App.getInstance().setPremium7(Integer.parseInt(object1.getString("premium7")));
@@ -2655,7 +2655,7 @@ public class Library {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiRequests.callApi(App.getInstance(), "https://api.example/v2/apiv4.php", "checkPremium", object, response -> {
+        ApiRequests.callApi(App.getInstance(), Apis.API_URL, "checkPremium", object, response -> {
             try {
                 JSONObject object1 = new JSONObject(response);
                 App.getInstance().setPremium(Boolean.parseBoolean(object1.getString("premium")));
@@ -2676,7 +2676,7 @@ public class Library {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiRequests.callApi(context, "https://api.example/v2/apiv4.php", "archiveMsgs", object, null);
+        ApiRequests.callApi(context, Apis.API_URL, "archiveMsgs", object, null);
     }
 
     public static void MyProfile(Context context) {
@@ -2687,7 +2687,7 @@ public class Library {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiRequests.callApi(App.getInstance(), "https://api.example/v2/apiv4.php", "getProfile", object, response -> {
+        ApiRequests.callApi(App.getInstance(), Apis.API_URL, "getProfile", object, response -> {
             try {
                 JSONObject object1 = new JSONObject(response);
                 App.getInstance().setId(object1.getString("id"));
@@ -2796,7 +2796,7 @@ public class Library {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiRequests.callApi(context, "https://api.example/v2/apiv4.php", "UPDATE_CITY", object, response -> {
+        ApiRequests.callApi(context, Apis.API_URL, "UPDATE_CITY", object, response -> {
             try {
                 JSONObject res = new JSONObject(response);
                 if (res.getString("success").equals("true")) {
@@ -2818,7 +2818,7 @@ public class Library {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiRequests.callApi(context, "https://api.example/v2/apiv4.php", "updateData", object, null);
+        ApiRequests.callApi(context, Apis.API_URL, "updateData", object, null);
     }
 
     public static void buildToast(Context context, String text, int duration, int gravity, boolean isError) {
@@ -2956,7 +2956,7 @@ public class Library {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiRequests.callApi(context, "https://api.example/v2/apiv4.php", "UserNotify", object, null);
+        ApiRequests.callApi(context, Apis.API_URL, "UserNotify", object, null);
     }
 
     public static void activityRec(Context context, String key, String recipient) {
@@ -2971,7 +2971,7 @@ public class Library {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiRequests.callApi(context, "https://api.example/v2/apiv4.php", "activityRecords", object, null);
+        ApiRequests.callApi(context, Apis.API_URL, "activityRecords", object, null);
     }
 
     public static void activityDlt(String key) {
@@ -2981,7 +2981,7 @@ public class Library {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiRequests.callApi(App.getInstance(), "https://api.example/v2/apiv4.php", "dltActivity", object, null);
+        ApiRequests.callApi(App.getInstance(), Apis.API_URL, "dltActivity", object, null);
     }
 
     public static void chatCornerRadius(Context context, View view, TextView textView, boolean isMe) {

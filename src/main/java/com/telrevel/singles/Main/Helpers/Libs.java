@@ -705,7 +705,7 @@ public class Libs {
     }
 
     public static String imgUrl(String img) {
-        return "https://www.server.example/app/Images/" + img;
+        return Apis.URL_IMAGES + img;
     }
 
     public static String getColoredSpanned(String text, String color) {
@@ -932,7 +932,7 @@ public class Libs {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = "https://www.server.example/app/v2/apiv4.php";
+        String url = Apis.API_URL;
         ApiRequests.callApi(context, url, "updateMatches", parameters, null);
 
     }
@@ -944,7 +944,7 @@ public class Libs {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = "https://www.server.example/app/v2/apiv4.php";
+        String url = Apis.API_URL;
         ApiRequests.callApi(App.getInstance(), url, "dltImg", parameters, null);
 
     }
@@ -959,7 +959,7 @@ public class Libs {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = "https://www.server.example/app/v2/apiv4.php";
+        String url = Apis.API_URL;
         ApiRequests.callApi(context, url, "sendMessage", parameters, response -> {
             try {
                 JSONObject jsonObject = new JSONObject(response);
@@ -987,7 +987,7 @@ public class Libs {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = "https://www.server.example/app/v2/apiv4.php";
+        String url = Apis.API_URL;
         ApiRequests.callApi(context, url, "SET_SWIPES_URL", parameters, null);
     }
 
@@ -1060,7 +1060,7 @@ public class Libs {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = "https://www.server.example/app/v2/apiv4.php";
+        String url = Apis.API_URL;
         ApiRequests.callApi(context, url, "UpdateSwipes", parameters, response -> {
             Library.log("UpdateSwipes", response);
             try {
@@ -1165,7 +1165,7 @@ public class Libs {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = "https://www.server.example/app/v2/apiv4.php";
+        String url = Apis.API_URL;
         ApiRequests.callApi(context, url, "UpdatePassions", parameters, null);
     }
 
@@ -1178,7 +1178,7 @@ public class Libs {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = "https://www.server.example/app/v2/apiv4.php";
+        String url = Apis.API_URL;
         ApiRequests.callApi(App.getInstance(), url, "dltBlocked", parameters, null);
     }
 
@@ -1237,7 +1237,7 @@ public class Libs {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = "https://www.server.example/app/v2/apiv4.php";
+        String url = Apis.API_URL;
         ApiRequests.callApi(context, url, "CheckMyPassion", parameters, response -> {
             try {
                 JSONObject jsonObject = new JSONObject(response);
@@ -1264,7 +1264,7 @@ public class Libs {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = "https://www.server.example/app/v2/apiv4.php";
+        String url = Apis.API_URL;
         ApiRequests.callApi(context, url, "UPDATE_IMAGES", parameters, null);
     }
 
@@ -1277,7 +1277,7 @@ public class Libs {
             e.printStackTrace();
         }
 
-        String url = "https://www.server.example/app/v2/apiv4.php";
+        String url = Apis.API_URL;
         ApiRequests.callApi(context, url, "getSettings", parameters, response -> {
             try {
                 JSONObject jsonObject = new JSONObject(response);
@@ -1312,7 +1312,7 @@ public class Libs {
             e.printStackTrace();
         }
 
-        String url = "https://www.server.example/app/v2/apiv4.php";
+        String url = Apis.API_URL;
         ApiRequests.callApi(App.getInstance(), url, "checkPremium", parameters, response -> {
             try {
                 JSONObject jsonObject = new JSONObject(response);
@@ -1338,7 +1338,7 @@ public class Libs {
             e.printStackTrace();
         }
 
-        String url = "https://www.server.example/app/v2/apiv4.php";
+        String url = Apis.API_URL;
         ApiRequests.callApi(App.getInstance(), url, "getProfile", parameters, response -> {
             try {
                 JSONObject jsonObject = new JSONObject(response);
@@ -1446,7 +1446,7 @@ public class Libs {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = "https://www.server.example/app/v2/apiv4.php";
+        String url = Apis.API_URL;
         ApiRequests.callApi(context, url, "UPDATE_CITY", parameters, response -> {
             try {
                 JSONObject jsonObject = new JSONObject(response);
@@ -1469,7 +1469,7 @@ public class Libs {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = "https://www.server.example/app/v2/apiv4.php";
+        String url = Apis.API_URL;
         ApiRequests.callApi(context, url, "updateData", parameters, null);
     }
 
@@ -1571,7 +1571,7 @@ public class Libs {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = "https://www.server.example/app/v2/apiv4.php";
+        String url = Apis.API_URL;
         ApiRequests.callApi(context, url, "UserNotify", parameters, null);
 
     }
@@ -1586,7 +1586,7 @@ public class Libs {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = "https://www.server.example/app/v2/apiv4.php";
+        String url = Apis.API_URL;
         ApiRequests.callApi(context, url, "activityRecords", parameters, null);
 
     }
@@ -1599,7 +1599,7 @@ public class Libs {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = "https://www.server.example/app/v2/apiv4.php";
+        String url = Apis.API_URL;
         ApiRequests.callApi(App.getInstance(), url, "dltActivity", parameters, null);
 
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.telrevel.singles.Main.Helpers.Apis;
 import com.telrevel.singles.Main.Helpers.Constant;
 import com.telrevel.singles.Main.Helpers.Library;
 import com.telrevel.singles.Main.Helpers.Libs;
@@ -82,7 +83,7 @@ public class ReportDetails2 extends AppCompatActivity {
 
         // The response text s is never inspected, so any callback is treated as a successful
         // report.
-        ApiRequests.callApi(this, "https://www.backend.example/api/v2/apiv4.php", "REPORTUSER", param, s -> {
+        ApiRequests.callApi(this, Apis.API_URL, "REPORTUSER", param, s -> {
             Libs.cancelLoader();
             try {
                 // Resets every shared report field so the next report starts empty.

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.telrevel.singles.Main.Helpers.Apis;
 import com.telrevel.singles.Main.Adapters.ItemOffsetDecoration;
 import com.telrevel.singles.Main.Adapters.ReportAdapterMessages;
 import com.telrevel.singles.Main.Helpers.Constant;
@@ -116,7 +117,7 @@ public class ReportImages extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiRequests.callApi(this, "https://www.backend.example/api/v2/apiv4.php", "getSingleProfile", param,
+        ApiRequests.callApi(this, Apis.API_URL, "getSingleProfile", param,
                 s -> {
                     // Hidden before parsing, so a malformed response does not leave the spinner
                     // showing.

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.telrevel.singles.Main.Helpers.Apis;
 import com.telrevel.singles.Main.Adapters.ReportAdapterMessages;
 import com.telrevel.singles.Main.Helpers.Constant;
 import com.telrevel.singles.Main.Helpers.Library;
@@ -95,7 +96,7 @@ public class ReportMessages extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiRequests.callApi(this, "https://www.backend.example/api/v2/apiv4.php", "getmsgsreport", param,
+        ApiRequests.callApi(this, Apis.API_URL, "getmsgsreport", param,
                 s -> {
                     // Hidden before parsing, so the spinner goes away even if the response is
                     // malformed.

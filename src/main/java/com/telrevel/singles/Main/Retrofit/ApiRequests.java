@@ -11,6 +11,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.JsonObject;
+import com.telrevel.singles.Main.Helpers.Apis;
 import com.telrevel.singles.Main.Helpers.Library;
 import com.telrevel.singles.Main.MyApp.App;
 import com.telrevel.singles.Main.Retrofit.Interfaces.Callback;
@@ -75,7 +76,7 @@ public class ApiRequests {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams param = new RequestParams();
         param.put("data", API.toBase64(object.toString()));
-        client.post("https://www.backend.example/api/ksd/v2/apiv4.php", param, new AsyncHttpResponseHandler() {
+        client.post(Apis.API_URL, param, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

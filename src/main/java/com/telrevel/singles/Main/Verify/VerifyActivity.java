@@ -18,6 +18,7 @@ import com.canhub.cropper.CropImageContract;
 import com.canhub.cropper.CropImageContractOptions;
 import com.canhub.cropper.CropImageOptions;
 import com.github.dhaval2404.imagepicker.ImagePicker;
+import com.telrevel.singles.Main.Helpers.Apis;
 import com.telrevel.singles.Main.Helpers.Library;
 import com.telrevel.singles.Main.Helpers.Libs;
 import com.telrevel.singles.Main.Helpers.QuickHelp;
@@ -212,7 +213,7 @@ public class VerifyActivity extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiRequests.callApi(this, "https://www.app-host.example/app/ksd/v2/apiv4.php",
+        ApiRequests.callApi(this, Apis.API_URL,
                 "verifyUser", jsonObject, response -> {
 
                     // The local status changes only after the server responds, so DialogVerifyTuts

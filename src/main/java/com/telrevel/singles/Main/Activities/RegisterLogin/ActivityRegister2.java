@@ -105,14 +105,14 @@ public class ActivityRegister2 extends AppCompatActivity implements BSDPersonalD
         items = new ArrayList<>();
         itemsRelgoals = new ArrayList<PassionModel>();
         //count of passions checked
-        passsionsCount = (TextView) findViewById(R.id_2.passsionsCount);
+        passsionsCount = (TextView) findViewById(R.id.passsionsCount);
         //rv
-        relgoalsRV = findViewById(R.id_2.relgoalsRV);
+        relgoalsRV = findViewById(R.id.relgoalsRV);
         preference = new SharedPreference(this);
 
-        btnContinue = findViewById(R.id_2.btnContinue);
-        basicAtleast = findViewById(R.id_2.basicsAtleast);
-        atleastInts = findViewById(R.id_2.atleastInts);
+        btnContinue = findViewById(R.id.btnContinue);
+        basicAtleast = findViewById(R.id.basicsAtleast);
+        atleastInts = findViewById(R.id.atleastInts);
 
         initArray();
         initArrayRG();
@@ -124,7 +124,7 @@ public class ActivityRegister2 extends AppCompatActivity implements BSDPersonalD
         adapterRelgoals = new RadioAdapter(this, itemsRelgoals, false, "relgoals", false);
         relgoalsRV.setAdapter(adapterRelgoals);
 
-        ImageView clearSearch = findViewById(R.id_2.clearSearch);
+        ImageView clearSearch = findViewById(R.id.clearSearch);
         clearSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -180,10 +180,10 @@ public class ActivityRegister2 extends AppCompatActivity implements BSDPersonalD
 
         // Looked up after the clear-search listener is attached. That listener reads searchET only
         // when clicked, by which time this assignment has run.
-        searchET = (EditText) findViewById(R.id_2.searchET);
+        searchET = (EditText) findViewById(R.id.searchET);
         //flexbox
-        interestsChecked = (FlexboxLayout) findViewById(R.id_2.interestsChecked);
-        flexboxLayout = (FlexboxLayout) findViewById(R.id_2.flexbox_layout);
+        interestsChecked = (FlexboxLayout) findViewById(R.id.interestsChecked);
+        flexboxLayout = (FlexboxLayout) findViewById(R.id.flexbox_layout);
         for (PassionModel item : items) {
             TextView textView = QuickActions.txtView(this, item.name);
 
@@ -265,8 +265,8 @@ public class ActivityRegister2 extends AppCompatActivity implements BSDPersonalD
             }
         });
 
-        FloatingActionButton fabScrollToTop = findViewById(R.id_2.fab_scroll_to_top);
-        NestedScrollView nestedScrollView = findViewById(R.id_2.nested_scroll_view);
+        FloatingActionButton fabScrollToTop = findViewById(R.id.fab_scroll_to_top);
+        NestedScrollView nestedScrollView = findViewById(R.id.nested_scroll_view);
 
         // Calculate the scroll threshold as a percentage of the screen height (25% of screen height)
         float scrollThresholdRatio = 0.25f;

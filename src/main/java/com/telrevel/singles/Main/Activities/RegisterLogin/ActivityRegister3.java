@@ -27,6 +27,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.telrevel.singles.Main.Helpers.Apis;
 import com.telrevel.singles.Main.Adapters.ImagesUriAdapter;
 import com.telrevel.singles.Main.Helpers.CrashExceptionHandler;
 import com.telrevel.singles.Main.Helpers.Library;
@@ -391,7 +392,7 @@ public class ActivityRegister3 extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        ApiRequests.callApi(this, "https://www.app.example/api/ksd/v2/apiv4.php", "registerv3", postparams, response -> {
+        ApiRequests.callApi(this, Apis.API_URL, "registerv3", postparams, response -> {
             try {
                 Library.log("VALID_PROFILE_URL", response); // Print
                 JSONObject jsonres = new JSONObject(response);
@@ -439,7 +440,7 @@ public class ActivityRegister3 extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        ApiRequests.callApi(this, "https://www.app.example/api/ksd/v2/apiv4.php","getProfile", postparams, response -> {
+        ApiRequests.callApi(this, Apis.API_URL,"getProfile", postparams, response -> {
             try {
                 // Every key is read with getString, so one missing key throws JSONException and
                 // stops the rest. The catch only hides the overlay: nothing is saved and

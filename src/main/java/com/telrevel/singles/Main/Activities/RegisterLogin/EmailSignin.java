@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
+import com.telrevel.singles.Main.Helpers.Apis;
 import com.telrevel.singles.Main.Activities.ActivityBase;
 import com.telrevel.singles.Main.Activities.PasswordReset;
 import com.telrevel.singles.Main.Activities.SuspendedActivity;
@@ -169,7 +170,7 @@ public class EmailSignin extends ActivityBase {
     public void callApiSignin(String email, String password) {
         errorLL.setVisibility(View.INVISIBLE);
         togglePB(true);
-        String url = "https://dating-api.example/v2/apiv4.php";
+        String url = Apis.API_URL;
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("email", email);
@@ -240,7 +241,7 @@ public class EmailSignin extends ActivityBase {
 
         String email = Library.MyAccEmail(this);
 
-        String url = "https://dating-api.example/v2/apiv4.php";
+        String url = Apis.API_URL;
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("email", email);

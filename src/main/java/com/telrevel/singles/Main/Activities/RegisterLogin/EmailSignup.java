@@ -24,6 +24,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.github.ybq.android.spinkit.style.ThreeBounce;
+import com.telrevel.singles.Main.Helpers.Apis;
 import com.telrevel.singles.Main.Activities.ActivityBase;
 import com.telrevel.singles.Main.Activities.SuspendedActivity;
 import com.telrevel.singles.Main.Activities.webview;
@@ -68,7 +69,7 @@ public class EmailSignup extends ActivityBase {
         preference = new SharedPreference(this);
         InitializeWidgets();
 
-        ApiRequests.callApi(this, "https://api.example/v2/apiv4.php", "TrueTime", new JSONObject(), response -> {
+        ApiRequests.callApi(this, Apis.API_URL, "TrueTime", new JSONObject(), response -> {
             Libs.cancelLoader();
 
             try {
@@ -196,19 +197,19 @@ public class EmailSignup extends ActivityBase {
     }
 
     private void InitializeWidgets() {
-        mEmailEt = findViewById(R.id_2.emailEt);
-        mPasswordEt = findViewById(R.id_2.passwordEt);
-        mLoginBtn = findViewById(R.id_2.loginBtn);
-        TermsOfService = findViewById(R.id_2.TermsOfServices);
-        PrivacyPolicy = findViewById(R.id_2.PrivacyPolicy);
+        mEmailEt = findViewById(R.id.emailEt);
+        mPasswordEt = findViewById(R.id.passwordEt);
+        mLoginBtn = findViewById(R.id.loginBtn);
+        TermsOfService = findViewById(R.id.TermsOfServices);
+        PrivacyPolicy = findViewById(R.id.PrivacyPolicy);
 
-        checkBox = findViewById(R.id_2.checkBox);
-        hideshowPWD = findViewById(R.id_2.hideshowPWD);
+        checkBox = findViewById(R.id.checkBox);
+        hideshowPWD = findViewById(R.id.hideshowPWD);
 
-        statusTv = findViewById(R.id_2.statusTv);
-        progLoc = findViewById(R.id_2.progLoc);
+        statusTv = findViewById(R.id.statusTv);
+        progLoc = findViewById(R.id.progLoc);
 
-        btnContinue = findViewById(R.id_2.btnContinue);
+        btnContinue = findViewById(R.id.btnContinue);
 
         doubleBounce = new ThreeBounce();
         doubleBounce.setBounds(0, 0, 100, 100);
@@ -231,7 +232,7 @@ public class EmailSignup extends ActivityBase {
             tx.printStackTrace();
         }
 
-        ApiRequests.callApi(this, "https://api.example/v2/apiv4.php", "checkacct", jObject, response -> {
+        ApiRequests.callApi(this, Apis.API_URL, "checkacct", jObject, response -> {
             togglePB(false);
             // Validating
             try {

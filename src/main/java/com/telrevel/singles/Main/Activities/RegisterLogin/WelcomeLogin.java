@@ -26,8 +26,8 @@ public class WelcomeLogin extends ActivityBase {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
 
-        agreeTerms = findViewById(R.id_2.agreeTerms);
-        language = findViewById(R.id_2.language);
+        agreeTerms = findViewById(R.id.agreeTerms);
+        language = findViewById(R.id.language);
 
         Library.changeStatusBarColor(Library.getActivity(this));
 
@@ -37,9 +37,9 @@ public class WelcomeLogin extends ActivityBase {
 
         dialogg = new Dialog(this);
 
-        findViewById(R.id_2.email_signup).setOnClickListener(v -> Library.openActivity(WelcomeLogin.this, EmailSignup.class));
+        findViewById(R.id.email_signup).setOnClickListener(v -> Library.openActivity(WelcomeLogin.this, EmailSignup.class));
 
-        findViewById(R.id_2.email_login).setOnClickListener(v -> Library.openActivity(WelcomeLogin.this, EmailSignin.class));
+        findViewById(R.id.email_login).setOnClickListener(v -> Library.openActivity(WelcomeLogin.this, EmailSignin.class));
 
         language.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -12,7 +12,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
-import com.telrevel.singles.Main.Helpers.KEYS;
+import com.telrevel.singles.Main.Helpers.Apis;
 import com.telrevel.singles.Main.Helpers.Libs;
 import com.telrevel.singles.Main.MyApp.App;
 
@@ -269,7 +269,7 @@ public class FilesListUploader {
             result.add(data);
         }
         if (database != null) {
-            String URL_1 = KEYS.BASE_API_URL + "users_add_image.php";
+            String URL_1 = Apis.SUB_URL_UPLOAD + "users_add_image.php";
             ProgressStringRequest stringRequest = new ProgressStringRequest(null, Request.Method.POST, URL_1, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String jsonObject) {

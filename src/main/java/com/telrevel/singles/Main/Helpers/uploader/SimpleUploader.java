@@ -1,6 +1,6 @@
 package com.telrevel.singles.Main.Helpers.uploader;
 
-import com.telrevel.singles.Main.Helpers.KEYS;
+import com.telrevel.singles.Main.Helpers.Apis;
 import com.telrevel.singles.Main.Helpers.Libs;
 import com.telrevel.singles.Main.Helpers.QuickHelp;
 import com.telrevel.singles.Main.MyApp.App;
@@ -64,7 +64,7 @@ public class SimpleUploader {
                 .protocols(Collections.singletonList(Protocol.HTTP_1_1) )
                 .build();
         UploaderService uploadService = new Retrofit.Builder()
-                .baseUrl(KEYS.BASE_API_URL)
+                .baseUrl(Apis.SUB_URL_UPLOAD)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
             .build().create(UploaderService.class);

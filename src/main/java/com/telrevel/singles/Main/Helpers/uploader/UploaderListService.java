@@ -10,7 +10,7 @@ import retrofit2.http.Part;
 
 public interface UploaderListService {
     /**
-     * The path is resolved against KEYS.BASE_API_URL. Parts are written in parameter order.
+     * The path is resolved against Apis.SUB_URL_UPLOAD. Parts are written in parameter order.
      */
     @Multipart
     @POST("uploader.php")

@@ -1,0 +1,25 @@
+package com.telrevel.singles.Main.Helpers.uploader;
+
+import okhttp3.MultipartBody;
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+
+public interface UploaderService {
+    /**
+     * The same uploader as UploaderListService, with the user's email as an extra part. Parts are
+     * written in parameter order.
+     */
+    @Multipart
+    @POST("uploader.php")
+    Call<ResponseBody> uploadFile(
+            @Part MultipartBody.Part file,
+            @Part MultipartBody.Part folder,
+            @Part MultipartBody.Part email,
+            @Part MultipartBody.Part type,
+            @Part MultipartBody.Part ext);
+
+}
