@@ -2,11 +2,24 @@ package com.telrevel.singles;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
 import backend.Backend;
 
+import com.telrevel.singles.Main.Helpers.Library;
+import com.telrevel.singles.Main.Helpers.SharedPreference;
+import com.telrevel.singles.Main.MyApp.App;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /** Starts the backend stand-in once per sandbox and points the app at it, before the app's classes read the setting. */
@@ -43,5 +56,62 @@ public final class TestBackend {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Posts one call of apiv4.php to the stand-in as the app's ApiRequests.callApi does, and returns its JSON answer. */
+    public static JSONObject call(String method, JSONObject params) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + get().port() + "/ksd/v2/apiv4.php").openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            c.setRequestProperty("method_name", method);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(params.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+                return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Creates an account on the stand-in through registerv3, as ActivityRegister3 sends it: a 25-year-old woman
+     * named "Tester" who wants to meet men, unless fields (name, value, name, value...) say otherwise (e.g.
+     * "gender", "male", "image1", url). Returns the new user's id.
+     */
+    public static String createUser(String email, String password, String... fields) {
+        try {
+            JSONObject p = new JSONObject().put("fb_id", email).put("password", password).put("username", "Tester")
+                    .put("age", "25").put("birthday", "01/01/2000").put("gender", "female").put("genderMeet", "male")
+                    .put("lookingfor", "New friends").put("passions", "[Walking, Reading]");
+            for (int i = 0; i + 1 < fields.length; i += 2) p.put(fields[i], fields[i + 1]);
+            JSONObject answer = call("registerv3", p);
+            if (!answer.optString("success").equals("1")) throw new IllegalStateException(answer.toString());
+            return answer.getString("id");
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Creates an account (see createUser) and signs it in as EmailSignin does: the prefs isLogin, fb_id, email and
+     * password, then the app's own getProfile and getSettings calls (Library.MyProfile, Library.appIniDetail) fill
+     * and save App's fields. Returns the user's id once App holds it.
+     */
+    public static String signIn(Context context, String email, String password, String... fields) {
+        String id = createUser(email, password, fields);
+        SharedPreference preference = new SharedPreference(context);
+        preference.saveBoolean("isLogin", true);
+        preference.saveString("fb_id", email);
+        preference.saveString("email", email);
+        preference.saveString("password", password);
+        App.getInstance().setEmail(email);
+        Library.MyProfile(context);
+        Library.appIniDetail(context);
+        waitFor(() -> id.equals(App.getInstance().getId()) && App.getInstance().getPages() > 0);
+        return id;
     }
 }
