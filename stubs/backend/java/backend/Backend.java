@@ -81,7 +81,11 @@ public class Backend {
                     record("confirmation_url", Api.map("query", String.valueOf(ex.getRequestURI().getRawQuery()), "body", new String(body, StandardCharsets.UTF_8)));
                     reply(ex, 200, "application/json", Json.write(Api.map("ResultCode", 0, "ResultDesc", "Accepted")));
                 } else if (path.endsWith("/ksd/v2/json.json")) {
-                    file(ex, "json.json", "application/json");
+                    String update;
+                    synchronized (store) {
+                        update = Json.write(store.update);
+                    }
+                    reply(ex, 200, "application/json", update);
                 } else if (path.endsWith("/termsofservice.html") || path.endsWith("/privacypolicy.html")) {
                     file(ex, path.substring(path.lastIndexOf('/') + 1), "text/html; charset=utf-8");
                 } else if (path.endsWith("/uploader.php")) {

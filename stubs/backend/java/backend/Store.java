@@ -1,5 +1,5 @@
 // Stand-in for the app's PHP backend, written for tests and local runs: everything it keeps, in
-// memory, plus the small data files (countries, cities, schools, passions, settings) read from the
+// memory, plus the small data files (countries, cities, schools, passions, settings, latest version) read from the
 // class path.
 package backend;
 
@@ -106,12 +106,21 @@ public class Store {
     final List<String[]> schools = table("schools.csv");
     final List<String> passionNames = new ArrayList<>();
     final Properties settings = new Properties();
+    /** What json.json answers (the latest version and whether it is forced), read from the data file. */
+    Map<String, Object> update;
     private int next = 1;
 
     Store() {
         for (String[] row : table("passions.txt")) passionNames.add(row[0]);
         try (InputStream in = resource("settings.properties")) {
             settings.load(new InputStreamReader(in, StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        try (InputStream in = resource("json.json")) {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> json = (Map<String, Object>) Json.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            update = json;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -191,6 +200,17 @@ public class Store {
         users.get(userId).premium = premium;
     }
 
+    /** Publishes a release: json.json then answers this version and whether updating to it is forced. */
+    public synchronized void setLatestVersion(int version, boolean forced) {
+        update.put("isForced", forced);
+        update.put("currVers", version);
+    }
+
+    /** Changes what getSettings (or, for a key under api., getSettingsApi) answers. */
+    public synchronized void setSetting(String key, String value) {
+        settings.setProperty(key, value);
+    }
+
     public synchronized void addAdminMessage(String userId, String text) {
         addMessage(adminMessages, "0", userId, "text", text, "", "");
     }
@@ -225,5 +245,10 @@ public class Store {
 
     public synchronized List<Map<String, Object>> billing() {
         return new ArrayList<>(billing);
+    }
+
+    /** The Daraja access tokens handed out so far. */
+    public synchronized Set<String> tokens() {
+        return new HashSet<>(tokens);
     }
 }

@@ -7,12 +7,16 @@ import android.os.Looper;
 
 import backend.Backend;
 
+import com.squareup.picasso.PicassoProvider;
 import com.telrevel.singles.Main.Helpers.Library;
 import com.telrevel.singles.Main.Helpers.SharedPreference;
 import com.telrevel.singles.Main.MyApp.App;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
+
+import retrofit2.Retrofit;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -40,8 +44,32 @@ public final class TestBackend {
             System.setProperty("singles.api", url);
             System.setProperty("singles.daraja", url);
             System.setProperty("singles.geo", url);
+            // Retrofit answers on the main thread, as on a phone, only on its Android platform, which it picks when
+            // the VM calls itself Dalvik; OkHttp, whose Android platform needs the phone's TLS classes, is set up first.
+            okhttp3.internal.platform.Platform.get();
+            String vm = System.getProperty("java.vm.name");
+            System.setProperty("java.vm.name", "Dalvik");
+            new Retrofit.Builder();
+            System.setProperty("java.vm.name", vm);
         }
         return backend;
+    }
+
+    /**
+     * Creates the image loader's content provider (PicassoProvider, declared in the manifest), as a phone does at the
+     * app's start and a test's application does not; a screen that loads images with Picasso needs it first.
+     */
+    public static void imageLoader() {
+        Robolectric.buildContentProvider(PicassoProvider.class).create();
+    }
+
+    /**
+     * Runs the main looper for a while, so that the answers of calls in flight (a screen's resume calls) arrive
+     * now: before a step that they would race, or at a test's end, before they can reach the next test's App.
+     */
+    public static void settle(long millis) {
+        long until = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > until);
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
@@ -113,5 +141,13 @@ public final class TestBackend {
         Library.appIniDetail(context);
         waitFor(() -> id.equals(App.getInstance().getId()) && App.getInstance().getPages() > 0);
         return id;
+    }
+
+    /**
+     * Cancels the backend calls (ApiRequests.callApi) a test leaves unanswered, so that their answers are not
+     * delivered into the next test's app (e.g. an old user's getProfile filling App): for an @After.
+     */
+    public static void cancelPending() {
+        if (App.getInstance() != null) App.getInstance().getmRequestQueue().cancelAll(request -> true);
     }
 }

@@ -351,16 +351,17 @@ public class EditProfile extends AppCompatActivity implements BSDUpdateDetails.B
         drinking.setText(App.getInstance().getDrinking());
 
 
-        // The name is trimmed. Saving goes ahead only when the stored "nameChanges" count is below
-        // 1, and a missing key reads as 2. The name needs at least 4 characters. "admin" in any
-        // case is refused, as is a lowercased name equal to the app_name string.
+        // The name is trimmed. Saving goes ahead only while the stored "nameChanges" count is above
+        // 0, and a missing key reads as 2; a saved change sets it to 0. The name needs at least 4
+        // characters. "admin" in any case is refused, as is a lowercased name equal to the app_name
+        // string.
         saveUsername.setOnClickListener(v -> {
 
             myName = username.getText().toString().trim();
 
             int nameCount = preference.getInt("nameChanges", 2);
 
-            if (nameCount < 1) {
+            if (nameCount > 0) {
                 if (myName.length() < 4) {
                     Toasty.error(this, getString(R.string.characters_required), Toast.LENGTH_SHORT).show();
                 } else if (myName.equalsIgnoreCase("admin") || myName.toLowerCase().equals(getString(R.string.app_name))) {

@@ -238,9 +238,7 @@ public class Settings extends ActivityBase {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 preference.saveBoolean("hide_me", isChecked);
-                // "hide_me" is stored in preferences and on the server, but the App field set here
-                // is msgCtrl.
-                App.getInstance().setMsgCtrl(isChecked);
+                App.getInstance().setHide_me(isChecked);
                 App.getInstance().saveData();
                 App.getInstance().readData();
                 Library.update(Settings.this, "hide_me", String.valueOf(isChecked));

@@ -77,13 +77,12 @@ public class UsersStreamAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        // Position 0 is always the header and position streamLists.size() is always the footer.
-        // Cards use the same number as a list index, so element 0 of the list is never bound as a
-        // card. A one-element list shows only the header and the footer.
+        // Position 0 is always the header and position streamLists.size() + 1 is always the
+        // footer. Card positions 1..size() show list elements 0..size() - 1.
         if (position == 0)
             return VIEW_TYPE_FIRST;
         else {
-            if (streamLists.size() == position) {
+            if (streamLists.size() + 1 == position) {
                 return VIEW_TYPE_LOADING;
             } else {
                 return VIEW_TYPE_ITEM;
@@ -141,7 +140,7 @@ public class UsersStreamAdapter extends RecyclerView.Adapter {
                 holder2.editProfileLL.setVisibility(View.GONE);
             }
         }else if (holder.getItemViewType() == VIEW_TYPE_ITEM) {
-            final StreamList streamList = streamLists.get(position);
+            final StreamList streamList = streamLists.get(position - 1);
             ViewHolder holder2 = (ViewHolder) holder;
 
             profiles = App.getInstance().getProfiles();
@@ -313,10 +312,10 @@ public class UsersStreamAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // Adds one slot for the footer. The header has no slot of its own, because it takes
-        // position 0. An empty list shows nothing at all, not even the header or the footer.
+        // Adds one slot for the header and one for the footer. An empty list shows nothing at
+        // all, not even the header or the footer.
         if (!streamLists.isEmpty()) {
-            return streamLists.size() + 1;
+            return streamLists.size() + 2;
         } else {
             return 0;
         }
@@ -393,8 +392,8 @@ public class UsersStreamAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Returns the list index, which is also the adapter position, or -1 when the list is null or
-     * no entry matches. Null entries are skipped.
+     * Returns the adapter position (the list index plus one, for the header), or -1 when the list
+     * is null or no entry matches. Null entries are skipped.
      */
     public int getPosition(String email) {
 
@@ -403,7 +402,7 @@ public class UsersStreamAdapter extends RecyclerView.Adapter {
                 StreamList s = streamLists.get(i);
                 if (s != null) {
                     if (s.getEmail().equals(email))
-                        return i;
+                        return i + 1;
                 }
             }
         }
@@ -411,9 +410,10 @@ public class UsersStreamAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Each failed removal lowers the list index by one, while notifyItemRemoved still reports the
-     * original position. For example, position 7 on a five-element list fails at 7, 6 and 5, then
-     * removes index 4. An input of -1 does nothing.
+     * Takes an adapter position; the list index is one less. Each failed removal lowers the list
+     * index by one, while notifyItemRemoved still reports the original position. For example,
+     * position 8 on a five-element list fails at indexes 7, 6 and 5, then removes index 4. An
+     * input of -1 does nothing.
      */
     public void removeAt(int position) {
         if (position != -1) {
@@ -421,7 +421,7 @@ public class UsersStreamAdapter extends RecyclerView.Adapter {
             // retries with a lower index while the position is out of range
             while (true) {
                 try {
-                    streamLists.remove(position - (i));
+                    streamLists.remove(position - 1 - (i));
                     notifyItemRemoved(position);
                     break;
                 } catch (IndexOutOfBoundsException e) {

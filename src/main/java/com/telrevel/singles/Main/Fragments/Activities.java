@@ -257,6 +257,7 @@ public class Activities extends AppCompatActivity {
                             JSONObject mainObj = new JSONObject(response);
                             if (mainObj.has("myActs")) {
                                 JSONArray slotsarray = mainObj.getJSONArray("myActs");
+                                listusers.clear();
 
                                 for (int i = 0; i < slotsarray.length(); i++) {
                                     JSONObject object = slotsarray.getJSONObject(i);

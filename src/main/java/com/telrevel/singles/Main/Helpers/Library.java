@@ -880,6 +880,9 @@ public class Library {
             case "smoke":
                 cmp = App.getInstance().getSmoking().equals(value);
                 break;
+            case "personality":
+                cmp = App.getInstance().getPersonality().equals(value);
+                break;
         }
         return cmp;
     }
@@ -2480,6 +2483,8 @@ public class Library {
         SharedPreference preference = new SharedPreference(context);
         SqliteDbManager dbManager = new SqliteDbManager(context);
         preference.clearData();
+        App.getInstance().getSharedPreferences("App", Context.MODE_PRIVATE).edit().clear().apply();
+        App.getInstance().readData();
         Constant.starsign = "";
         Constant.education = "";
         Constant.kids = "";

@@ -1,6 +1,7 @@
 package com.telrevel.singles.Main.services;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.telrevel.singles.Main.Helpers.Library;
 
 public class FirebaseInstanceID  extends FirebaseMessagingService {
 
@@ -15,5 +16,6 @@ public class FirebaseInstanceID  extends FirebaseMessagingService {
         }
 
         public void sendTheRegisteredTokenToWebServer(final String token){
+                Library.update(this, "device_token", token);
         }
 }

@@ -1,0 +1,168 @@
+package com.telrevel.singles;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telrevel.singles.Main.Activities.UserProfile;
+import com.telrevel.singles.Main.Activities.UserProfileLoad;
+import com.telrevel.singles.Main.Adapters.UsersStreamAdapter;
+import com.telrevel.singles.Main.Dialogs.DialogMatched;
+import com.telrevel.singles.Main.Dialogs.SendEmojiDialog;
+import com.telrevel.singles.Main.Helpers.Library;
+import com.telrevel.singles.Main.Models.StreamList;
+import com.telrevel.singles.Main.MyApp.App;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** Another user's profile: opening it from the grid or by id, liking to a match and its first message, favourites. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void backend() {
+        TestBackend.get();
+    }
+
+    /** Calls still in flight from the test before, or from this one, answer within their own test. */
+    @Before
+    @After
+    public void settle() {
+        TestBackend.settle(500);
+    }
+
+    /** Whether the answer's list (key) names a user with this email. */
+    private static boolean lists(JSONObject answer, String key, String email) {
+        JSONArray list = answer.optJSONArray(key);
+        for (int i = 0; list != null && i < list.length(); i++) if (list.optJSONObject(i).optString("email").equals(email)) return true;
+        return false;
+    }
+
+    /** UserProfile opened as a grid card opens it, with the profile the discovery search gives. */
+    private static UserProfile openProfile(String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserProfile.class)
+                .putExtra("dataAll", new StreamList(TestBackend.call("UserProfileLoad", json("id", id)))).putExtra("position", 1);
+        return Robolectric.buildActivity(UserProfile.class, intent).setup().get();
+    }
+
+    private static UserProfileLoad loadProfile(String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserProfileLoad.class).putExtra("userId", id);
+        return Robolectric.buildActivity(UserProfileLoad.class, intent).setup().get();
+    }
+
+    private static JSONObject json(String... kv) {
+        try {
+            JSONObject o = new JSONObject();
+            for (int i = 0; i + 1 < kv.length; i += 2) o.put(kv[i], kv[i + 1]);
+            return o;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void cardOpensTheProfileAndTheVisitIsRecorded() throws Exception {
+        String her = TestBackend.createUser("prof.her@test.example", "secret1", "username", "amani", "age", "77", "image1",
+                "http://127.0.0.1/her.png");
+        TestBackend.signIn(context, "prof.me@test.example", "secret1", "gender", "male", "genderMeet", "female", "image1", "http://127.0.0.1/me.png");
+        TestBackend.call("updateData", json("email", "prof.me@test.example", "type", "minage", "value", "77"));
+        TestBackend.call("updateData", json("email", "prof.me@test.example", "type", "maxage", "value", "77"));
+        Library.MyProfile(context);
+        TestBackend.waitFor(() -> App.getInstance().getMinAge() == 77 && App.getInstance().getMaxAge() == 77);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView grid = main.getSupportFragmentManager().findFragmentByTag("1").getView().findViewById(R.id.recyclerView_book_fragment);
+        UsersStreamAdapter adapter = (UsersStreamAdapter) grid.getAdapter();
+        TestBackend.waitFor(() -> adapter.getPosition("prof.her@test.example") > 0);
+        int position = adapter.getPosition("prof.her@test.example");
+        grid.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.profileImg).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(UserProfile.class.getName(), next.getComponent().getClassName());
+
+        UserProfile profile = Robolectric.buildActivity(UserProfile.class, next).setup().get();
+        assertEquals("Amani", ((TextView) profile.findViewById(R.id.username_txt)).getText().toString());
+        assertEquals("77", ((TextView) profile.findViewById(R.id.bottom_age)).getText().toString());
+        TestBackend.waitFor(() -> lists(TestBackend.call("getVisitors", json("email", "prof.her@test.example")), "myVisitors", "prof.me@test.example"));
+
+        UserProfileLoad loaded = loadProfile(her);
+        TestBackend.waitFor(() -> loaded.findViewById(R.id.userProfile).getVisibility() == View.VISIBLE
+                && loaded.findViewById(R.id.favsLL).getVisibility() == View.VISIBLE);
+        assertEquals("Amani", ((TextView) loaded.findViewById(R.id.username_txt)).getText().toString());
+        assertEquals(context.getString(R.string.add_to_favorites), ((TextView) loaded.findViewById(R.id.addFavs)).getText().toString());
+    }
+
+    @Test
+    public void mutualLikeMatchesAndTheEmojiReachesTheOtherUser() throws Exception {
+        String her = TestBackend.createUser("match.her@test.example", "secret1", "username", "Zawadi");
+        String me = TestBackend.signIn(context, "match.me@test.example", "secret1", "gender", "male");
+        TestBackend.call("SET_SWIPES_URL", json("MyId", her, "user2ID", me, "type", "liked"));
+
+        UserProfile profile = openProfile(her);
+        View like = profile.findViewById(R.id.fabLike);
+        TestBackend.waitFor(() -> like.getVisibility() == View.VISIBLE);
+        like.performClick();
+        DialogMatched[] matched = new DialogMatched[1];
+        TestBackend.waitFor(() -> {
+            for (Fragment f : profile.getSupportFragmentManager().getFragments()) if (f instanceof DialogMatched) matched[0] = (DialogMatched) f;
+            return matched[0] != null;
+        });
+        assertTrue(lists(TestBackend.call("chatslist_likes", json("sender", me)), "matches", "match.her@test.example"));
+
+        matched[0].getView().findViewById(R.id.emojiWave).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SendEmojiDialog emoji = (SendEmojiDialog) matched[0].getChildFragmentManager().findFragmentByTag(SendEmojiDialog.class.getName());
+        assertNotNull(emoji);
+        emoji.getView().findViewById(R.id.btnSend).performClick();
+        String wave = new String(Character.toChars(0x1F44B));
+        TestBackend.waitFor(() -> {
+            JSONArray got = TestBackend.call("getMessages", json("myID", her, "herId", me)).optJSONArray("data");
+            return got.length() == 1 && got.optJSONObject(0).optString("message").equals(wave);
+        });
+        TestBackend.waitFor(() -> !lists(TestBackend.call("chatslist_likes", json("sender", me)), "matches", "match.her@test.example"));
+    }
+
+    @Test
+    public void favouriteIsMarkedKeptAndUnmarked() throws Exception {
+        String her = TestBackend.createUser("fav.her@test.example", "secret1");
+        TestBackend.signIn(context, "fav.me@test.example", "secret1");
+        UserProfile profile = openProfile(her);
+        TextView addFavs = profile.findViewById(R.id.addFavs);
+        TestBackend.waitFor(() -> profile.findViewById(R.id.favsLL).getVisibility() == View.VISIBLE);
+        assertEquals(context.getString(R.string.add_to_favorites), addFavs.getText().toString());
+        addFavs.performClick();
+        TestBackend.waitFor(() -> TestBackend.call("checkFavs", json("user1", "fav.me@test.example", "user2", "fav.her@test.example")).optBoolean("favs"));
+
+        UserProfileLoad loaded = loadProfile(her);
+        TextView again = loaded.findViewById(R.id.addFavs);
+        TestBackend.waitFor(() -> again.getText().toString().equals(context.getString(R.string.remove_from_favorites)));
+        again.performClick();
+        TestBackend.waitFor(() -> !TestBackend.call("checkFavs", json("user1", "fav.me@test.example", "user2", "fav.her@test.example")).optBoolean("favs"));
+        UserProfileLoad reloaded = loadProfile(her);
+        TextView third = reloaded.findViewById(R.id.addFavs);
+        TestBackend.waitFor(() -> reloaded.findViewById(R.id.favsLL).getVisibility() == View.VISIBLE);
+        assertEquals(context.getString(R.string.add_to_favorites), third.getText().toString());
+    }
+}
