@@ -18,6 +18,7 @@ import androidx.core.app.NotificationCompat;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.telrevel.singles.Main.Activities.ChatActivity;
+import com.telrevel.singles.Main.Helpers.Apis;
 import com.telrevel.singles.Main.Helpers.Constant;
 import com.telrevel.singles.Main.Helpers.Library;
 import com.telrevel.singles.Main.Helpers.SharedPreference;
@@ -141,7 +142,7 @@ public class FirebaseMessaging extends FirebaseMessagingService {
                                     .setPackage(context.getPackageName());
                             context.sendBroadcast(intent1);
                         }else{
-                            MainActivity.ma.ShowNotificationMsg("Admin has sent you a new message","https://app-icons.example/icons.png");
+                            MainActivity.ma.ShowNotificationMsg("Admin has sent you a new message",Apis.imgLogo);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
