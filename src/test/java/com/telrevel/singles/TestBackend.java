@@ -29,6 +29,7 @@ import java.util.function.BooleanSupplier;
 /** Starts the backend stand-in once per sandbox and points the app at it, before the app's classes read the setting. */
 public final class TestBackend {
     private static Backend backend;
+    private static App app;
 
     private TestBackend() {
     }
@@ -72,8 +73,22 @@ public final class TestBackend {
         waitFor(() -> System.currentTimeMillis() > until);
     }
 
+    /**
+     * Each test has an App of its own: the calls that an earlier test's App left unanswered are cancelled and its
+     * Volley queue stopped, so that their late answers can't reach this test's App.
+     */
+    private static void forgetEarlierTests() {
+        App now = App.getInstance();
+        if (app != null && app != now) {
+            app.getmRequestQueue().cancelAll(request -> true);
+            app.getmRequestQueue().stop();
+        }
+        app = now;
+    }
+
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
     public static void waitFor(BooleanSupplier condition) {
+        forgetEarlierTests();
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
@@ -130,6 +145,7 @@ public final class TestBackend {
      * and save App's fields. Returns the user's id once App holds it.
      */
     public static String signIn(Context context, String email, String password, String... fields) {
+        forgetEarlierTests();
         String id = createUser(email, password, fields);
         SharedPreference preference = new SharedPreference(context);
         preference.saveBoolean("isLogin", true);
