@@ -26,9 +26,16 @@ public class SwipeReplyLR extends ItemTouchHelper.Callback {
     private final Drawable rightIcon;
 
     public SwipeReplyLR(Context context, SwipeControllActions actions) {
+        this(actions, ContextCompat.getDrawable(context, R.drawable.ic_archive), ContextCompat.getDrawable(context, R.drawable.ic_delete));
+    }
+
+    /**
+     * A null icon leaves its side empty.
+     */
+    protected SwipeReplyLR(SwipeControllActions actions, Drawable leftIcon, Drawable rightIcon) {
         this.actions = actions;
-        this.leftIcon = mutable(ContextCompat.getDrawable(context, R.drawable.ic_archive));
-        this.rightIcon = mutable(ContextCompat.getDrawable(context, R.drawable.ic_delete));
+        this.leftIcon = mutable(leftIcon);
+        this.rightIcon = mutable(rightIcon);
     }
 
     @Override
