@@ -55,7 +55,7 @@ public class AccountLifeTest {
         Intent next = confirm(Robolectric.buildActivity(DeleteAccount.class).setup().get(), R.id.pauseAct);
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(new SharedPreference(app).getBoolean("isLogin"));
-        TestBackend.waitFor(() -> SignInTest.user(paused).get("hide_me").equals("true"));
+        TestBackend.waitFor(() -> TestBackend.user(paused).get("hide_me").equals("true"));
 
         TestBackend.signIn(app, "life.delete@example.test", "secret1");
         next = confirm(Robolectric.buildActivity(DeleteAccount.class).setup().get(), R.id.deleteAct);
@@ -67,7 +67,7 @@ public class AccountLifeTest {
     public void suspendedScreenShowsTheReasonAndOffersTermsSupportAndDeletion() throws JSONException {
         Application app = RuntimeEnvironment.getApplication();
         String id = TestBackend.signIn(app, "life.banned@example.test", "secret1");
-        SignInTest.user(id).banned = true;
+        TestBackend.user(id).banned = true;
         SuspendedActivity screen = Robolectric.buildActivity(SuspendedActivity.class,
                 nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get())).setup().get();
         assertEquals(app.getString(R.string.account_banned), ((TextView) screen.findViewById(R.id.susDesc)).getText().toString());

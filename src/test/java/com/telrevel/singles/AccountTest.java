@@ -68,10 +68,6 @@ public class AccountTest {
         return tab;
     }
 
-    static Store.User user(String id) {
-        return TestBackend.get().store().users().stream().filter(u -> u.id.equals(id)).findFirst().get();
-    }
-
     static String next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
@@ -152,7 +148,7 @@ public class AccountTest {
         verify.findViewById(R.id.save_photo).performClick();
         TestBackend.waitFor(verify::isFinishing);
 
-        assertEquals("pending", user(id).get("verified"));
+        assertEquals("pending", TestBackend.user(id).get("verified"));
         host.pause().resume();
         assertEquals("Reviewing verification", ((TextView) tab.findViewById(R.id.verifyStatus)).getText().toString());
     }

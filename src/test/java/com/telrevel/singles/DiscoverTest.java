@@ -71,13 +71,6 @@ public class DiscoverTest {
         return TestBackend.createUser(email, "secret1", "username", email.substring(0, email.indexOf('@')), "age", String.valueOf(age));
     }
 
-    private static Store.User user(String id) {
-        for (Store.User u : TestBackend.get().store().users()) {
-            if (u.id.equals(id)) return u;
-        }
-        throw new AssertionError("no user " + id);
-    }
-
     /** Drags a thumb of a RangeSeekBar (as laid out, 26dp thumbs) from one value to another of its range. */
     private static void drag(View bar, float min, float max, float from, float to) {
         float radius = 13 * bar.getResources().getDisplayMetrics().density;
@@ -188,7 +181,7 @@ public class DiscoverTest {
         dialog.findViewById(R.id.applyTxt).performClick();
         TestBackend.waitFor(() -> adapter.getPosition("filter.m@test.example") > 0);
         assertEquals(-1, adapter.getPosition("filter.w@test.example"));
-        Store.User stored = user(me);
+        Store.User stored = TestBackend.user(me);
         assertEquals("male", stored.get("genderMeet"));
         assertEquals("80", stored.get("minage"));
         assertEquals("85", stored.get("maxage"));
@@ -219,7 +212,7 @@ public class DiscoverTest {
         main.findViewById(R.id.moodBtn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         shown(main, BSDmoods.class).findViewById(R.id.flirty).performClick();
-        TestBackend.waitFor(() -> user(me).get("mood").equals("Feeling flirty"));
+        TestBackend.waitFor(() -> TestBackend.user(me).get("mood").equals("Feeling flirty"));
         assertEquals("Feeling flirty", App.getInstance().getMood());
     }
 }

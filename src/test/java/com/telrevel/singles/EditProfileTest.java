@@ -66,10 +66,6 @@ public class EditProfileTest {
         TestBackend.cancelPending();
     }
 
-    static Store.User user(String id) {
-        return AccountTest.user(id);
-    }
-
     static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
@@ -96,7 +92,7 @@ public class EditProfileTest {
         type(edit, R.id.jobTitle, "Engineer");
         type(edit, R.id.companyTitle, "Acme");
         edit.findViewById(R.id.rb_guys).performClick();
-        Store.User u = user(id);
+        Store.User u = TestBackend.user(id);
         TestBackend.waitFor(() -> u.get("gender").equals("male") && u.get("genderMeet").equals("female") && u.get("company").equals("Acme"));
         assertEquals("Wanjiru", u.get("username"));
         assertEquals("Loves long walks", u.get("bio"));
@@ -149,7 +145,7 @@ public class EditProfileTest {
                 new CropImage.ActivityResult(picked, picked, null, new float[8], null, 0, null, 1)));
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_dialog_logout_confirm).performClick();
 
-        Store.User u = user(id);
+        Store.User u = TestBackend.user(id);
         TestBackend.waitFor(() -> !u.get("image2").isEmpty());
         String url = u.get("image2");
         assertEquals(url, App.getInstance().getImage2());
@@ -210,7 +206,7 @@ public class EditProfileTest {
         questions.findViewById(R.id.nxtBtn).performClick();
         assertTrue(questions.isFinishing());
 
-        Store.User u = user(id);
+        Store.User u = TestBackend.user(id);
         TestBackend.waitFor(() -> u.get("lookingfor").equals("New friends") && !u.get("languages").isEmpty());
         Map<String, String> saved = Map.ofEntries(Map.entry("pets", "Dog"), Map.entry("gym", App.getInstance().getExercise()),
                 Map.entry("dietary", App.getInstance().getDietary()), Map.entry("drinking", App.getInstance().getDrinking()),
@@ -259,7 +255,7 @@ public class EditProfileTest {
         assertFalse(chip(passions, "Travel").isSelected());
         passions.findViewById(R.id.saveChanges).performClick();
 
-        Store.User u = user(id);
+        Store.User u = TestBackend.user(id);
         TestBackend.waitFor(() -> u.passions.size() == 5);
         assertTrue(u.passions.containsAll(List.of("Hiking", "Reading", "Coffee", "Music", "Yoga")));
         passions.findViewById(R.id.btn_back).performClick();
@@ -294,7 +290,7 @@ public class EditProfileTest {
         personality.findViewById(R.id.extrovert).performClick();
         personality.findViewById(R.id.applyTxt).performClick();
 
-        Store.User u = user(id);
+        Store.User u = TestBackend.user(id);
         TestBackend.waitFor(() -> u.get("personality").equals("Extrovert"));
         assertEquals("172", u.get("height"));
         assertEquals("Long-term partner", u.get("lookingfor"));
@@ -319,7 +315,7 @@ public class EditProfileTest {
         nyu.performClick();
 
         assertEquals("New York University", ((TextView) school.findViewById(R.id.schoolTv)).getText().toString());
-        Store.User u = user(id);
+        Store.User u = TestBackend.user(id);
         TestBackend.waitFor(() -> u.get("school").equals("New York University"));
         assertEquals("New York University", App.getInstance().getSchool());
     }

@@ -47,13 +47,6 @@ public class HomeTest {
         TestBackend.settle(500);
     }
 
-    private static Store.User user(String id) {
-        for (Store.User u : TestBackend.get().store().users()) {
-            if (u.id.equals(id)) return u;
-        }
-        throw new AssertionError("no user " + id);
-    }
-
     @Test
     public void tabsSwitchAndResumeSendsItsCalls() throws Exception {
         String other = TestBackend.createUser("home.blocked@test.example", "secret1");
@@ -64,9 +57,9 @@ public class HomeTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         SharedPreference preference = new SharedPreference(context);
-        TestBackend.waitFor(() -> user(id).get("device").equals("35") && App.getInstance().getUsername().equals("Renamed")
-                && preference.containsValue(other) && !user(id).get("country").isEmpty());
-        Store.User stored = user(id);
+        TestBackend.waitFor(() -> TestBackend.user(id).get("device").equals("35") && App.getInstance().getUsername().equals("Renamed")
+                && preference.containsValue(other) && !TestBackend.user(id).get("country").isEmpty());
+        Store.User stored = TestBackend.user(id);
         assertEquals("33", stored.get("version"));
         assertEquals("hw-home-1", stored.get("hw_id"));
         assertEquals("US", stored.get("country_code"));

@@ -53,16 +53,6 @@ public class LikesTest {
         TestBackend.settle(500);
     }
 
-    private static JSONObject json(String... kv) {
-        try {
-            JSONObject o = new JSONObject();
-            for (int i = 0; i + 1 < kv.length; i += 2) o.put(kv[i], kv[i + 1]);
-            return o;
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private static int count(JSONObject answer, String key) {
         JSONArray list = answer.optJSONArray(key);
         return list == null ? -1 : list.length();
@@ -85,15 +75,15 @@ public class LikesTest {
         String me = TestBackend.signIn(context, "likes.me@test.example", "secret1", "gender", "male");
         String her = TestBackend.createUser("likes.her@test.example", "secret1", "username", "Neema");
         String other = TestBackend.createUser("likes.other@test.example", "secret1", "username", "Other");
-        TestBackend.call("SET_SWIPES_URL", json("MyId", her, "user2ID", me, "type", "liked"));
-        TestBackend.call("SET_SWIPES_URL", json("MyId", other, "user2ID", me, "type", "liked"));
+        TestBackend.call("SET_SWIPES_URL", TestBackend.json("MyId", her, "user2ID", me, "type", "liked"));
+        TestBackend.call("SET_SWIPES_URL", TestBackend.json("MyId", other, "user2ID", me, "type", "liked"));
 
         LikesMe free = Robolectric.buildActivity(LikesMe.class).setup().get();
         RecyclerView list = free.findViewById(R.id.myLikes);
         TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         row(list, 0).itemView.findViewById(R.id.like).performClick();
         assertEquals(InAppPremium.class.getName(), shadowOf(free).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(2, count(TestBackend.call("getLikes", json("email", "likes.me@test.example")), "myLikes"));
+        assertEquals(2, count(TestBackend.call("getLikes", TestBackend.json("email", "likes.me@test.example")), "myLikes"));
 
         premium(me);
         LikesMe paid = Robolectric.buildActivity(LikesMe.class).setup().get();
@@ -105,8 +95,8 @@ public class LikesTest {
             for (Fragment f : paid.getSupportFragmentManager().getFragments()) if (f instanceof DialogMatched) return true;
             return false;
         });
-        TestBackend.waitFor(() -> count(TestBackend.call("getLikes", json("email", "likes.me@test.example")), "myLikes") == 0);
-        assertEquals(1, count(TestBackend.call("chatslist_likes", json("sender", me)), "matches"));
+        TestBackend.waitFor(() -> count(TestBackend.call("getLikes", TestBackend.json("email", "likes.me@test.example")), "myLikes") == 0);
+        assertEquals(1, count(TestBackend.call("chatslist_likes", TestBackend.json("sender", me)), "matches"));
     }
 
     @Test
@@ -115,9 +105,9 @@ public class LikesTest {
         TestBackend.createUser("acts.a@test.example", "secret1", "username", "Visitor");
         TestBackend.createUser("acts.b@test.example", "secret1", "username", "Liker");
         TestBackend.createUser("acts.c@test.example", "secret1", "username", "Fan");
-        TestBackend.call("activityRecords", json("from", "acts.a@test.example", "recipient", "acts.me@test.example", "type", "visitor"));
-        TestBackend.call("activityRecords", json("from", "acts.b@test.example", "recipient", "acts.me@test.example", "type", "liked"));
-        TestBackend.call("activityRecords", json("from", "acts.c@test.example", "recipient", "acts.me@test.example", "type", "favorite"));
+        TestBackend.call("activityRecords", TestBackend.json("from", "acts.a@test.example", "recipient", "acts.me@test.example", "type", "visitor"));
+        TestBackend.call("activityRecords", TestBackend.json("from", "acts.b@test.example", "recipient", "acts.me@test.example", "type", "liked"));
+        TestBackend.call("activityRecords", TestBackend.json("from", "acts.c@test.example", "recipient", "acts.me@test.example", "type", "favorite"));
         premium(me);
 
         Activities activities = Robolectric.buildActivity(Activities.class).setup().get();
@@ -132,14 +122,14 @@ public class LikesTest {
         AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(menu).clickOnItem(1);
         assertEquals(2, list.getAdapter().getItemCount());
-        TestBackend.waitFor(() -> count(TestBackend.call("getActivities", json("email", "acts.me@test.example")), "myActs") == 2);
+        TestBackend.waitFor(() -> count(TestBackend.call("getActivities", TestBackend.json("email", "acts.me@test.example")), "myActs") == 2);
     }
 
     @Test
     public void visitorsAreListedAndTheCountryChoiceIsKept() {
         TestBackend.signIn(context, "visits.me@test.example", "secret1");
         TestBackend.createUser("visits.a@test.example", "secret1", "username", "Baraka");
-        TestBackend.call("activityRecords", json("from", "visits.a@test.example", "recipient", "visits.me@test.example", "type", "visitor"));
+        TestBackend.call("activityRecords", TestBackend.json("from", "visits.a@test.example", "recipient", "visits.me@test.example", "type", "visitor"));
 
         ProfileVisitors visitors = Robolectric.buildActivity(ProfileVisitors.class).setup().get();
         RecyclerView list = visitors.findViewById(R.id.messages);

@@ -71,7 +71,7 @@ public class LocationTest {
         EnableLocation screen = Robolectric.buildActivity(EnableLocation.class).setup().get();
         moveTo(lm, -1.29, 36.82);
 
-        Store.User u = AccountTest.user(id);
+        Store.User u = TestBackend.user(id);
         TestBackend.waitFor(() -> u.get("city").equals("Nairobi") && u.get("state").equals("Nairobi County")
                 && u.get("lat").equals("-1.29") && u.get("lng").equals("36.82"));
         assertEquals(app.getString(R.string.successful), ((TextView) screen.findViewById(R.id.locTitle)).getText().toString());
@@ -90,7 +90,7 @@ public class LocationTest {
         EnableLocationCity screen = Robolectric.buildActivity(EnableLocationCity.class, toLocation).setup().get();
         moveTo(lm, -4.05, 39.66);
 
-        Store.User u = AccountTest.user(id);
+        Store.User u = TestBackend.user(id);
         TestBackend.waitFor(() -> u.get("city").equals("Mombasa") && u.get("state").equals("Mombasa County") && u.get("lat").equals("-4.05"));
         assertEquals("Mombasa", App.getInstance().getCity());
         screen.findViewById(R.id.btnContinue).performClick();
@@ -108,7 +108,7 @@ public class LocationTest {
         EnableLocationCity screen = Robolectric.buildActivity(EnableLocationCity.class).setup().get();
         moveTo(lm, -0.09, 34.77);
 
-        Store.User u = AccountTest.user(id);
+        Store.User u = TestBackend.user(id);
         TestBackend.waitFor(() -> u.get("city").equals("Kisumu") && App.getInstance().getCity().equals("Kisumu"));
         assertEquals("", u.get("state"));
         assertEquals(app.getString(R.string.successful), ((TextView) screen.findViewById(R.id.locTitle)).getText().toString());
@@ -137,7 +137,7 @@ public class LocationTest {
         assertEquals("Kisumu, Kisumu County, Kenya", ((TextView) screen.findViewById(R.id.tv)).getText().toString());
         screen.findViewById(R.id.save).performClick();
 
-        Store.User u = AccountTest.user(id);
+        Store.User u = TestBackend.user(id);
         TestBackend.waitFor(() -> u.get("city").equals("Kisumu") && u.get("lng").equals("34.768"));
         assertEquals("Kisumu County", u.get("state"));
         assertEquals("Kenya", u.get("country"));

@@ -36,7 +36,7 @@ public class PasswordTest {
         screen.findViewById(R.id.loginBtn).performClick();
         TestBackend.waitFor(() -> screen.findViewById(R.id.otpreset).getVisibility() == View.VISIBLE);
 
-        ((EditText) screen.findViewById(R.id.otpET)).setText(SignInTest.user(id).otp);
+        ((EditText) screen.findViewById(R.id.otpET)).setText(TestBackend.user(id).otp);
         ((EditText) screen.findViewById(R.id.passET)).setText("newpass1");
         screen.findViewById(R.id.loginBtn).performClick();
         Intent[] next = new Intent[1];

@@ -63,7 +63,7 @@ public class ProfileTest {
     /** UserProfile opened as a grid card opens it, with the profile the discovery search gives. */
     private static UserProfile openProfile(String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserProfile.class)
-                .putExtra("dataAll", new StreamList(TestBackend.call("UserProfileLoad", json("id", id)))).putExtra("position", 1);
+                .putExtra("dataAll", new StreamList(TestBackend.call("UserProfileLoad", TestBackend.json("id", id)))).putExtra("position", 1);
         return Robolectric.buildActivity(UserProfile.class, intent).setup().get();
     }
 
@@ -72,23 +72,13 @@ public class ProfileTest {
         return Robolectric.buildActivity(UserProfileLoad.class, intent).setup().get();
     }
 
-    private static JSONObject json(String... kv) {
-        try {
-            JSONObject o = new JSONObject();
-            for (int i = 0; i + 1 < kv.length; i += 2) o.put(kv[i], kv[i + 1]);
-            return o;
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     @Test
     public void cardOpensTheProfileAndTheVisitIsRecorded() throws Exception {
         String her = TestBackend.createUser("prof.her@test.example", "secret1", "username", "amani", "age", "77", "image1",
                 "http://127.0.0.1/her.png");
         TestBackend.signIn(context, "prof.me@test.example", "secret1", "gender", "male", "genderMeet", "female", "image1", "http://127.0.0.1/me.png");
-        TestBackend.call("updateData", json("email", "prof.me@test.example", "type", "minage", "value", "77"));
-        TestBackend.call("updateData", json("email", "prof.me@test.example", "type", "maxage", "value", "77"));
+        TestBackend.call("updateData", TestBackend.json("email", "prof.me@test.example", "type", "minage", "value", "77"));
+        TestBackend.call("updateData", TestBackend.json("email", "prof.me@test.example", "type", "maxage", "value", "77"));
         Library.MyProfile(context);
         TestBackend.waitFor(() -> App.getInstance().getMinAge() == 77 && App.getInstance().getMaxAge() == 77);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -105,7 +95,7 @@ public class ProfileTest {
         UserProfile profile = Robolectric.buildActivity(UserProfile.class, next).setup().get();
         assertEquals("Amani", ((TextView) profile.findViewById(R.id.username_txt)).getText().toString());
         assertEquals("77", ((TextView) profile.findViewById(R.id.bottom_age)).getText().toString());
-        TestBackend.waitFor(() -> lists(TestBackend.call("getVisitors", json("email", "prof.her@test.example")), "myVisitors", "prof.me@test.example"));
+        TestBackend.waitFor(() -> lists(TestBackend.call("getVisitors", TestBackend.json("email", "prof.her@test.example")), "myVisitors", "prof.me@test.example"));
 
         UserProfileLoad loaded = loadProfile(her);
         TestBackend.waitFor(() -> loaded.findViewById(R.id.userProfile).getVisibility() == View.VISIBLE
@@ -118,7 +108,7 @@ public class ProfileTest {
     public void mutualLikeMatchesAndTheEmojiReachesTheOtherUser() throws Exception {
         String her = TestBackend.createUser("match.her@test.example", "secret1", "username", "Zawadi");
         String me = TestBackend.signIn(context, "match.me@test.example", "secret1", "gender", "male");
-        TestBackend.call("SET_SWIPES_URL", json("MyId", her, "user2ID", me, "type", "liked"));
+        TestBackend.call("SET_SWIPES_URL", TestBackend.json("MyId", her, "user2ID", me, "type", "liked"));
 
         UserProfile profile = openProfile(her);
         View like = profile.findViewById(R.id.fabLike);
@@ -129,7 +119,7 @@ public class ProfileTest {
             for (Fragment f : profile.getSupportFragmentManager().getFragments()) if (f instanceof DialogMatched) matched[0] = (DialogMatched) f;
             return matched[0] != null;
         });
-        assertTrue(lists(TestBackend.call("chatslist_likes", json("sender", me)), "matches", "match.her@test.example"));
+        assertTrue(lists(TestBackend.call("chatslist_likes", TestBackend.json("sender", me)), "matches", "match.her@test.example"));
 
         matched[0].getView().findViewById(R.id.emojiWave).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -138,10 +128,10 @@ public class ProfileTest {
         emoji.getView().findViewById(R.id.btnSend).performClick();
         String wave = new String(Character.toChars(0x1F44B));
         TestBackend.waitFor(() -> {
-            JSONArray got = TestBackend.call("getMessages", json("myID", her, "herId", me)).optJSONArray("data");
+            JSONArray got = TestBackend.call("getMessages", TestBackend.json("myID", her, "herId", me)).optJSONArray("data");
             return got.length() == 1 && got.optJSONObject(0).optString("message").equals(wave);
         });
-        TestBackend.waitFor(() -> !lists(TestBackend.call("chatslist_likes", json("sender", me)), "matches", "match.her@test.example"));
+        TestBackend.waitFor(() -> !lists(TestBackend.call("chatslist_likes", TestBackend.json("sender", me)), "matches", "match.her@test.example"));
     }
 
     @Test
@@ -153,13 +143,13 @@ public class ProfileTest {
         TestBackend.waitFor(() -> profile.findViewById(R.id.favsLL).getVisibility() == View.VISIBLE);
         assertEquals(context.getString(R.string.add_to_favorites), addFavs.getText().toString());
         addFavs.performClick();
-        TestBackend.waitFor(() -> TestBackend.call("checkFavs", json("user1", "fav.me@test.example", "user2", "fav.her@test.example")).optBoolean("favs"));
+        TestBackend.waitFor(() -> TestBackend.call("checkFavs", TestBackend.json("user1", "fav.me@test.example", "user2", "fav.her@test.example")).optBoolean("favs"));
 
         UserProfileLoad loaded = loadProfile(her);
         TextView again = loaded.findViewById(R.id.addFavs);
         TestBackend.waitFor(() -> again.getText().toString().equals(context.getString(R.string.remove_from_favorites)));
         again.performClick();
-        TestBackend.waitFor(() -> !TestBackend.call("checkFavs", json("user1", "fav.me@test.example", "user2", "fav.her@test.example")).optBoolean("favs"));
+        TestBackend.waitFor(() -> !TestBackend.call("checkFavs", TestBackend.json("user1", "fav.me@test.example", "user2", "fav.her@test.example")).optBoolean("favs"));
         UserProfileLoad reloaded = loadProfile(her);
         TextView third = reloaded.findViewById(R.id.addFavs);
         TestBackend.waitFor(() -> reloaded.findViewById(R.id.favsLL).getVisibility() == View.VISIBLE);

@@ -83,7 +83,7 @@ public class SettingsTest {
         assertFalse(on(screen, R.id.sb_ios) || on(screen, R.id.sb_ioss) || on(screen, R.id.sbHideMe));
 
         screen.findViewById(R.id.sb_RLMC).performClick();
-        Store.User u = AccountTest.user(id);
+        Store.User u = TestBackend.user(id);
         TestBackend.waitFor(() -> u.get("msgctrl").equals("true"));
         App.getInstance().readData();
         assertTrue(on(settings(), R.id.sb_mc));
@@ -99,7 +99,7 @@ public class SettingsTest {
         Settings screen = settings();
         for (int row : new int[]{R.id.sb_iosRL, R.id.sb_iossRL, R.id.sb_RLHM}) screen.findViewById(row).performClick();
 
-        Store.User u = AccountTest.user(id);
+        Store.User u = TestBackend.user(id);
         TestBackend.waitFor(() -> u.get("hide_age").equals("true") && u.get("hide_location").equals("true") && u.get("hide_me").equals("true"));
         assertFalse(App.getInstance().getMsgCtrl());
         App.getInstance().readData();

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import backend.Store;
 
 import com.telrevel.singles.Main.Activities.RegisterLogin.EmailSignin;
 import com.telrevel.singles.Main.Activities.SuspendedActivity;
@@ -44,7 +43,7 @@ public class SignInTest {
         assertEquals("signin.right@example.test", preference.getMyString("fb_id"));
         assertEquals(id, App.getInstance().getId());
         assertEquals("Wanjiru", App.getInstance().getUsername());
-        TestBackend.waitFor(() -> user(id).get("delete_date").equals("false"));
+        TestBackend.waitFor(() -> TestBackend.user(id).get("delete_date").equals("false"));
     }
 
     @Test
@@ -61,7 +60,7 @@ public class SignInTest {
     @Test
     public void suspendedAccountOpensSuspendedScreen() {
         String id = TestBackend.createUser("signin.suspended@example.test", "secret1");
-        user(id).suspended = true;
+        TestBackend.user(id).suspended = true;
         EmailSignin screen = signIn("signin.suspended@example.test", "secret1");
 
         Intent next = nextStarted(screen);
@@ -94,12 +93,5 @@ public class SignInTest {
         Intent[] next = new Intent[1];
         TestBackend.waitFor(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
         return next[0];
-    }
-
-    static Store.User user(String id) {
-        for (Store.User u : TestBackend.get().store().users()) {
-            if (u.id.equals(id)) return u;
-        }
-        throw new AssertionError("no user " + id);
     }
 }

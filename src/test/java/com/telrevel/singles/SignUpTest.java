@@ -89,7 +89,7 @@ public class SignUpTest {
         TestBackend.waitFor(() -> (main[0] = shadowOf(step3).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), main[0].getComponent().getClassName());
         assertTrue(new SharedPreference(step3).getBoolean("isLogin"));
-        Store.User user = SignInTest.user(App.getInstance().getId());
+        Store.User user = TestBackend.user(App.getInstance().getId());
         assertEquals("signup@example.test", user.get("email"));
         assertEquals("Akinyi", App.getInstance().getUsername());
         assertEquals("female", user.get("gender"));
@@ -120,7 +120,7 @@ public class SignUpTest {
         Settings.Secure.putString(signup.getContentResolver(), Settings.Secure.ANDROID_ID, "banned-device");
         String id = TestBackend.createUser("signup.banned@example.test", "secret1");
         TestBackend.call("updateData", new JSONObject().put("email", "signup.banned@example.test").put("type", "hw_id").put("value", "banned-device"));
-        SignInTest.user(id).banned = true;
+        TestBackend.user(id).banned = true;
 
         Intent intent = next(submit(signup, "signup.banned.again@example.test", "secret1"));
 

@@ -57,7 +57,7 @@ public class StartTest {
     @Test
     public void suspendedAccountOpensSuspendedScreen() {
         String id = TestBackend.signIn(RuntimeEnvironment.getApplication(), "start.suspended@example.test", "secret1");
-        SignInTest.user(id).suspended = true;
+        TestBackend.user(id).suspended = true;
 
         Intent next = nextStarted(Robolectric.buildActivity(SplashActivity.class).setup());
 

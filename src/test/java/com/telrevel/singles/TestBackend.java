@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import backend.Backend;
+import backend.Store;
 
 import com.squareup.picasso.PicassoProvider;
 import com.telrevel.singles.Main.Helpers.Library;
@@ -116,6 +117,25 @@ public final class TestBackend {
                 return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             }
         } catch (IOException | JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The stand-in's record of a user. */
+    public static Store.User user(String id) {
+        for (Store.User u : get().store().users()) {
+            if (u.id.equals(id)) return u;
+        }
+        throw new AssertionError("no user " + id);
+    }
+
+    /** A JSON object of the given names and values (name, value, name, value...). */
+    public static JSONObject json(String... kv) {
+        try {
+            JSONObject o = new JSONObject();
+            for (int i = 0; i + 1 < kv.length; i += 2) o.put(kv[i], kv[i + 1]);
+            return o;
+        } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
     }
