@@ -109,7 +109,7 @@ public class Api {
         m.put("maxage", num(u.get("maxage"), 60));
         m.put("msgctrl", Boolean.parseBoolean(u.get("msgctrl")));
         m.put("premium", String.valueOf(u.premium));
-        m.put("premiumExp", "");
+        m.put("premiumExp", u.premiumExp);
         m.put("passions", u.passions.toString());
         boolean opened = false;
         for (Message msg : store.messages) opened |= msg.sender.equals(u.id);

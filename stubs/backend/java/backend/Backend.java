@@ -94,7 +94,7 @@ public class Backend {
                     reply(ex, 200, "application/json", Json.write(addImage(form(new String(body, StandardCharsets.UTF_8)))));
                 } else if (path.contains("/ksd/Images/")) {
                     image(ex, path.substring(path.lastIndexOf('/') + 1));
-                } else if (path.contains("/flags-medium/")) {
+                } else if (path.contains("/flags-medium/") || path.endsWith("/icons.png")) {
                     reply(ex, 200, "image/png", flag(path.substring(path.lastIndexOf('/') + 1)));
                 } else if (path.endsWith("/reverse")) {
                     reverse(ex, form(ex.getRequestURI().getRawQuery()));
@@ -296,7 +296,7 @@ public class Backend {
         }
     }
 
-    /** A small three-band PNG whose colours follow from the country code in the file name. */
+    /** A small three-band PNG whose colours follow from the file name: a country's flag, or the notification logo. */
     static byte[] flag(String file) {
         String code = file.replace(".png", "").toLowerCase();
         BufferedImage img = new BufferedImage(48, 32, BufferedImage.TYPE_INT_RGB);

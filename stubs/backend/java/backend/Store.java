@@ -35,7 +35,7 @@ public class Store {
         public final String id;
         public final Map<String, String> fields = new LinkedHashMap<>();
         public final List<String> passions = new ArrayList<>();
-        public String password = "", otp = "", lastSeen = "";
+        public String password = "", otp = "", lastSeen = "", premiumExp = "";
         public boolean premium, suspended, banned;
         public int swipes;
         public long swipesFrom;
@@ -196,8 +196,9 @@ public class Store {
 
     // Calls for tests.
 
-    public synchronized void setPremium(String userId, boolean premium) {
+    public synchronized void setPremium(String userId, boolean premium, String expiry) {
         users.get(userId).premium = premium;
+        users.get(userId).premiumExp = expiry;
     }
 
     /** Publishes a release: json.json then answers this version and whether updating to it is forced. */

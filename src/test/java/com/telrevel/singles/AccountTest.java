@@ -104,7 +104,7 @@ public class AccountTest {
     public void accountTabShowsPremium() {
         Application app = RuntimeEnvironment.getApplication();
         String id = TestBackend.signIn(app, "account.premium@test.example", "secret1");
-        TestBackend.get().store().setPremium(id, true);
+        TestBackend.get().store().setPremium(id, true, "2027-01-31");
         Library.MyProfile(app);
         TestBackend.waitFor(() -> App.getInstance().getPremium());
 
@@ -113,6 +113,7 @@ public class AccountTest {
         assertEquals("Active", upgrade.getText().toString());
         assertFalse(upgrade.isEnabled());
         assertEquals(View.GONE, tab.findViewById(R.id.tableLayout).getVisibility());
+        assertEquals("Expiry: 2027-01-31", ((TextView) tab.findViewById(R.id.seeAll)).getText().toString());
     }
 
     @Test

@@ -196,7 +196,7 @@ public class ChatRoomTest {
         User her = user("Hugo");
         like(her, me);
         like(me, her);
-        TestBackend.get().store().setPremium(me.id, true);
+        TestBackend.get().store().setPremium(me.id, true, "2027-01-31");
         Library.MyProfile(RuntimeEnvironment.getApplication());
         TestBackend.waitFor(() -> App.getInstance().getPremium());
         ChatsListFragment tab = chatsTab();
@@ -279,7 +279,7 @@ public class ChatRoomTest {
         nextIntent(chat, InAppPremium.class);
         assertNull(stored(me, her, "Hi Ned"));
 
-        TestBackend.get().store().setPremium(me.id, true);
+        TestBackend.get().store().setPremium(me.id, true, "2027-01-31");
         Library.MyProfile(RuntimeEnvironment.getApplication());
         TestBackend.waitFor(() -> App.getInstance().getPremium());
         type(openChat(her), "Hi Ned");

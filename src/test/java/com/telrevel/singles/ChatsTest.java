@@ -90,12 +90,14 @@ public class ChatsTest {
     }
 
     @Test
-    public void newMessagesAndMatchesGoToTheTopOfEmptyLists() {
+    public void newChatsAndMatchesGoSecondSoTheTopRowKeepsItsPlace() {
         User me = me("Nora");
-        User first = user("Olga"), second = user("Paul"), matched = user("Quinn");
+        User first = user("Olga"), second = user("Paul"), matched = user("Quinn"), earlier = user("Mark");
+        like(earlier, me);
+        like(me, earlier);
         ChatsListFragment tab = chatsTab();
-        RecyclerView list = chats(tab);
-        TestBackend.waitFor(() -> tab.requireView().findViewById(R.id.noMsgs).getVisibility() == View.VISIBLE);
+        RecyclerView list = chats(tab), matches = tab.requireView().findViewById(R.id.list);
+        TestBackend.waitFor(() -> tab.requireView().findViewById(R.id.noMsgs).getVisibility() == View.VISIBLE && matches.getAdapter() != null);
 
         for (User from : new User[]{first, second}) {
             // What FirebaseMessaging broadcasts when a message arrives.
@@ -105,16 +107,17 @@ public class ChatsTest {
             frame();
         }
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("Paul", rowName(list, 0));
+        assertEquals("Olga", rowName(list, 0));
+        assertEquals("Paul", rowName(list, 1));
         assertEquals(View.GONE, tab.requireView().findViewById(R.id.noMsgs).getVisibility());
 
         // Liking back someone who liked me is a match, which the chats tab shows at once.
         like(matched, me);
         Library.SetSwipes(tab.requireActivity(), matched.name, ChatFixtures.image("Quinn"), "liked", matched.email, matched.id);
-        RecyclerView matches = tab.requireView().findViewById(R.id.list);
-        TestBackend.waitFor(() -> matches.getAdapter() != null && matches.getAdapter().getItemCount() == 1);
+        TestBackend.waitFor(() -> matches.getAdapter().getItemCount() == 2);
         frame();
-        assertEquals("Quinn", ((TextView) matches.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.username)).getText().toString());
+        assertEquals("Mark", ((TextView) matches.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.username)).getText().toString());
+        assertEquals("Quinn", ((TextView) matches.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.username)).getText().toString());
     }
 
     private static void confirm() {

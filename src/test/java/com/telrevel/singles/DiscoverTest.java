@@ -136,7 +136,7 @@ public class DiscoverTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(8 + 2, adapter.getItemCount());
 
-        TestBackend.get().store().setPremium(me, true);
+        TestBackend.get().store().setPremium(me, true, "2027-01-31");
         Library.MyPremium(context);
         TestBackend.waitFor(() -> App.getInstance().getPremium());
         encounters.onRefresh();

@@ -89,7 +89,7 @@ public class HomeTest {
         TestBackend.waitFor(() -> preference.getLong("premiumTime") > 0);
         TestBackend.settle(1000);
 
-        TestBackend.get().store().setPremium(id, true);
+        TestBackend.get().store().setPremium(id, true, "2027-01-31");
         nav.setSelectedItemId(R.id.navigation_encounters);
         nav.setSelectedItemId(R.id.navigation_profile);
         TestBackend.settle(1000);

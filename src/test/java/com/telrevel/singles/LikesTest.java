@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Looper;
 import android.widget.TextView;
@@ -60,7 +59,7 @@ public class LikesTest {
 
     /** Makes the user premium on the stand-in (the test's own call) and lets the app learn it through checkPremium. */
     private void premium(String id) {
-        TestBackend.get().store().setPremium(id, true);
+        TestBackend.get().store().setPremium(id, true, "2027-01-31");
         Library.MyPremium(context);
         TestBackend.waitFor(() -> App.getInstance().getPremium());
     }
@@ -100,7 +99,7 @@ public class LikesTest {
     }
 
     @Test
-    public void activitiesListVisitsLikesAndFavouritesAndDeleteOne() {
+    public void activitiesListVisitsLikesAndFavouritesAndDeletesToTheLast() {
         String me = TestBackend.signIn(context, "acts.me@test.example", "secret1");
         TestBackend.createUser("acts.a@test.example", "secret1", "username", "Visitor");
         TestBackend.createUser("acts.b@test.example", "secret1", "username", "Liker");
@@ -118,11 +117,13 @@ public class LikesTest {
         assertTrue(((TextView) row(list, 1).itemView.findViewById(R.id.tvTimeago)).getText().toString().startsWith("Liked you"));
         assertTrue(((TextView) row(list, 2).itemView.findViewById(R.id.tvTimeago)).getText().toString().startsWith("Visited you"));
 
-        row(list, 1).itemView.findViewById(R.id.lyMessage).performClick();
-        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(menu).clickOnItem(1);
-        assertEquals(2, list.getAdapter().getItemCount());
-        TestBackend.waitFor(() -> count(TestBackend.call("getActivities", TestBackend.json("email", "acts.me@test.example")), "myActs") == 2);
+        for (int left = 2; left >= 0; left--) {
+            row(list, left == 2 ? 1 : 0).itemView.findViewById(R.id.lyMessage).performClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+            assertEquals(left, list.getAdapter().getItemCount());
+            int expected = left;
+            TestBackend.waitFor(() -> count(TestBackend.call("getActivities", TestBackend.json("email", "acts.me@test.example")), "myActs") == expected);
+        }
     }
 
     @Test

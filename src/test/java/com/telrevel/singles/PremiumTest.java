@@ -155,7 +155,7 @@ public class PremiumTest {
         assertEquals(View.VISIBLE, locked.findViewById(R.id.btnSeeLikes).getVisibility());
         assertEquals(InAppPremium.class.getName(), shadowOf(locked).getNextStartedActivity().getComponent().getClassName());
 
-        TestBackend.get().store().setPremium(id, true);
+        TestBackend.get().store().setPremium(id, true, "2027-01-31");
         Library.MyPremium(app());
         TestBackend.waitFor(() -> App.getInstance().getPremium());
         LikesMe open = likes();

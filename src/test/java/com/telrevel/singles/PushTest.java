@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 /** Push messages as FCM hands them to the app's messaging service, and the token service. */
@@ -94,6 +96,12 @@ public class PushTest {
         assertEquals("Welcome to the team chat", new SqliteDbManager(app).getLastTeamMsg());
         assertEquals("adminMsg", lastBroadcast("UpdateLikes").getStringExtra("activity"));
         assertEquals("Admin has sent you a new message", banner(R.id.inapp_notification_message));
+        ImageView logo = ShadowToast.getLatestToast().getView().findViewById(R.id.inapp_notification_photo1);
+        // Picasso hands a loaded image on after its 200 ms batch.
+        TestBackend.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return logo.getDrawable() != null;
+        });
 
         push("msgs");
         assertEquals("msgs", lastBroadcast("UpdateLikes").getStringExtra("activity"));
@@ -120,7 +128,7 @@ public class PushTest {
         push("lipaMessages", "title", "Payment", "message", "Your payment is being processed");
         assertEquals("Payment", notification().extras.getString(Notification.EXTRA_TITLE));
 
-        TestBackend.get().store().setPremium(id, true);
+        TestBackend.get().store().setPremium(id, true, "2027-01-31");
         SharedPreference preference = new SharedPreference(app);
         preference.saveLong("premiumTime", 0);
         push("payrestart", "message", "Your account is now premium");

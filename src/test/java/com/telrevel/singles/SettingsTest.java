@@ -58,9 +58,16 @@ public class SettingsTest {
     }
 
     @After
-    public void cleanUp() {
+    public void cleanUp() throws Exception {
         TestBackend.cancelPending();
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
+        unsetNightMode();
+    }
+
+    /** The night mode as a new process has it; setDefaultNightMode refuses MODE_NIGHT_UNSPECIFIED. */
+    static void unsetNightMode() throws Exception {
+        Field mode = AppCompatDelegate.class.getDeclaredField("sDefaultNightMode");
+        mode.setAccessible(true);
+        mode.setInt(null, AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
     }
 
     static Settings settings() {
@@ -93,7 +100,7 @@ public class SettingsTest {
     public void premiumHidesAgeLocationAndMeAndKeepsThem() {
         Application app = RuntimeEnvironment.getApplication();
         String id = TestBackend.signIn(app, "settings.premium@test.example", "secret1");
-        TestBackend.get().store().setPremium(id, true);
+        TestBackend.get().store().setPremium(id, true, "2027-01-31");
         Library.MyProfile(app);
         TestBackend.waitFor(() -> App.getInstance().getPremium());
         Settings screen = settings();
@@ -200,7 +207,9 @@ public class SettingsTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
 
         // After a restart the choice is read back from the preferences.
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
+        unsetNightMode();
+        ((App) app).onCreate();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         assertEquals("Dark Mode", ((TextView) settings().findViewById(R.id.appearanceTV)).getText().toString());
         DarkModeActivity reopened = Robolectric.buildActivity(DarkModeActivity.class).setup().get();
         assertTrue(ticked(reopened.getWindow().getDecorView(), R.id.checkedDark));

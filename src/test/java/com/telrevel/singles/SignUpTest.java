@@ -66,12 +66,15 @@ public class SignUpTest {
         ((RadioButton) step1.findViewById(R.id.filterM)).setChecked(true);
         step1.findViewById(R.id.btnContinue).performClick();
 
+        ActivityRegister2.relgoals = "Long-term"; // an earlier sign-up's goal on this phone
         ActivityRegister2 step2 = Robolectric.buildActivity(ActivityRegister2.class, next(step1)).setup().get();
-        RecyclerView goals = step2.findViewById(R.id.relgoalsRV);
-        goals.getChildAt(4).findViewById(R.id.checkBox).performClick();
         FlexboxLayout passions = step2.findViewById(R.id.flexbox_layout);
         passions.getChildAt(0).performClick();
         passions.getChildAt(2).performClick();
+        step2.findViewById(R.id.btnContinue).performClick();
+        assertNull(shadowOf(step2).getNextStartedActivity());
+        RecyclerView goals = step2.findViewById(R.id.relgoalsRV);
+        goals.getChildAt(4).findViewById(R.id.checkBox).performClick();
         step2.findViewById(R.id.btnContinue).performClick();
 
         TestBackend.imageLoader();

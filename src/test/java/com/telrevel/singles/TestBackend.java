@@ -46,6 +46,7 @@ public final class TestBackend {
             System.setProperty("singles.api", url);
             System.setProperty("singles.daraja", url);
             System.setProperty("singles.geo", url);
+            System.setProperty("singles.logo", url + "icons.png");
             // Retrofit answers on the main thread, as on a phone, only on its Android platform, which it picks when
             // the VM calls itself Dalvik; OkHttp, whose Android platform needs the phone's TLS classes, is set up first.
             okhttp3.internal.platform.Platform.get();

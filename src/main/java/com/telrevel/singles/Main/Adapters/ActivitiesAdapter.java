@@ -109,7 +109,7 @@ public class ActivitiesAdapter extends RecyclerView.Adapter<ActivitiesAdapter.Vi
                             // For setItems taps, which2 is the item index: 0 is View Profile and 1
                             // is Delete.
                             if (which2 != DialogInterface.BUTTON_POSITIVE) {
-                                if (which2 < 0 || which2 >= getItemCount()) {
+                                if (which2 < 0) {
                                     return;
                                 }
 

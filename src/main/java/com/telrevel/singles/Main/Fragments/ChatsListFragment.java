@@ -466,14 +466,19 @@ public class ChatsListFragment extends Fragment implements SwipeRefreshLayout.On
     }
 
     /**
-     * Inserts the new chat at the top. Only models with a non-empty id or a non-empty email are
-     * added.
+     * Inserts at 0 and then swaps 0 and 1, so the new chat ends up second and the current top row
+     * keeps its place. Example: [A, B] plus N gives [N, A, B], then [A, N, B]. Only models with a
+     * non-empty id or a non-empty email are added.
      */
     public void addChat(SChatsModel model) {
         if (adapterr != null) {
             if (!model.getId().isEmpty() || !model.getEmail().isEmpty()) {
                 chatsList.add(0, model);
                 adapterr.notifyItemInserted(0);
+                if (chatsList.size() > 1) {
+                    Collections.swap(chatsList, 0, 1);
+                    adapterr.notifyItemMoved(1, 0);
+                }
             }
         }
     }
@@ -1108,18 +1113,21 @@ public class ChatsListFragment extends Fragment implements SwipeRefreshLayout.On
     }
 
     /**
-     * Puts a new match at the head of the row. Matches whose email is already in likeList are
-     * skipped. The row's adapter is created here when no response has contained matches yet.
+     * Uses the same insert-then-swap placement as addChat, so a new match lands at index 1.
+     * Matches whose email is already in likeList are skipped. This does nothing until
+     * matchesAdapter exists, and it is only created once a response contains matches.
      */
     public void addNewMatch(Like model) {
-        if (matchesAdapter == null) {
-            matchesAdapter = new MatchesAdapter(getActivity(), likeList);
-            matchesRecycler.setAdapter(matchesAdapter);
-        }
-        if (!model.getId().isEmpty() || !model.getEmail().isEmpty()) {
-            if (matchExist(model.getEmail()) == -1) {
-                likeList.add(0, model);
-                matchesAdapter.notifyItemInserted(0);
+        if (matchesAdapter != null) {
+            if (!model.getId().isEmpty() || !model.getEmail().isEmpty()) {
+                if (matchExist(model.getEmail()) == -1) {
+                    likeList.add(0, model);
+                    matchesAdapter.notifyItemInserted(0);
+                    if (likeList.size() > 1) {
+                        Collections.swap(likeList, 0, 1);
+                        matchesAdapter.notifyItemMoved(1, 0);
+                    }
+                }
             }
         }
     }

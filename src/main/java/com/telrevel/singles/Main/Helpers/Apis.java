@@ -25,7 +25,7 @@ public class Apis {
     public static final String URL_STK_MPESA = SUB_API_MPESA + "stkpush.php";
     public static final String API_UPDATE = SUB_URL +"json.json";
     public static final String API_ENC5 = SUB_URL + "encv5.php";
-    public static String imgLogo = "https://www.singles-media.example/icons.png";
+    public static String imgLogo = System.getProperty("singles.logo", "https://www.singles-media.example/icons.png");
 
     //LogCat Log Activator
     public static boolean Logs;

@@ -118,6 +118,8 @@ public class App extends Application {
         SqliteDbManager.initializeInstance(this, new SqliteDbHelper(this));
         readData();
         readSettingsData();
+        // The night mode chosen in DarkModeActivity or DialogDarkMode, when one is saved.
+        switchTheme(new SharedPreference(this).getInt("darkmode", AppCompatDelegate.getDefaultNightMode()));
     }
 
     public static App getInstance() {

@@ -52,8 +52,7 @@ public class ActivityRegister2 extends AppCompatActivity implements BSDPersonalD
     private SharedPreference preference;
     String username, age, birthday, MyGender, MyGenderMeet;
     /**
-     * Static, so a goal picked in an earlier instance of this screen still satisfies the empty
-     * check here until a new pick overwrites it. It starts as "" when the class is first loaded.
+     * Static; reset to "" when the screen is created, so each sign-up picks its own goal.
      */
     public static String relgoals = "";
     Libs libs;
@@ -89,6 +88,7 @@ public class ActivityRegister2 extends AppCompatActivity implements BSDPersonalD
 
         libs = new Libs(this);
         ma = this;
+        relgoals = "";
 
         this.extras = this.getIntent().getExtras();
         // Without extras these fields stay null and are forwarded to the next screen as null. A
