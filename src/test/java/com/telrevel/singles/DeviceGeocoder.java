@@ -1,3 +1,5 @@
+// Stand-in for the phone's geocoding service (android.location.Geocoder's backend), which can't be had under
+// Robolectric: GetCity needs an address from it. A test shadow that answers from the backend stand-in's places.
 package com.telrevel.singles;
 
 import android.location.Address;
@@ -15,8 +17,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Test shadow: the phone's geocoding service, which Robolectric's own Geocoder leaves without answers. It looks a
- * place name up in the places the backend stand-in knows (cities.csv: name,state,country code,country,lat,lng).
+ * Test shadow of Geocoder, whose Robolectric form has no answers: it looks a place name up in the places the backend
+ * stand-in knows (cities.csv: name,state,country code,country,lat,lng).
  */
 @Implements(Geocoder.class)
 public class DeviceGeocoder {

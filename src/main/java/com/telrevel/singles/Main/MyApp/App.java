@@ -31,7 +31,7 @@ public class App extends Application {
     private ChatsListsAdapter adapter;
     private ChatsListsAdapter adapterr;
 
-    // Profile, kept by saveData/readData
+    // Profile; saveData/readData keep each field that a getter reads
     private String id;
     private String email;
     private String username;
@@ -93,7 +93,7 @@ public class App extends Application {
     private int swipeHrs;
     private int remHrs;
 
-    // Server settings, kept by saveSettingsData/readSettingsData
+    // Server settings; saveSettingsData/readSettingsData keep each field that a getter reads
     private int premium7;
     private int premium30;
     private int premium360;
@@ -157,24 +157,16 @@ public class App extends Application {
                 .putBoolean("msgCtrl", msgCtrl)
                 .putInt("genderChange", genderChange)
                 .putString("country", country)
-                .putString("state", state)
                 .putString("city", city)
                 .putString("kids", kids)
-                .putString("sexuality", sexuality)
-                .putString("looking", looking)
                 .putString("lookingfor", lookingfor)
                 .putString("mood", mood)
-                .putString("relationship", relationship)
                 .putString("smoking", smoking)
                 .putString("drinking", drinking)
                 .putString("height", height)
-                .putString("weight", weight)
                 .putString("image1", image1)
                 .putString("image2", image2)
                 .putString("image3", image3)
-                .putString("image4", image4)
-                .putString("image5", image5)
-                .putString("image6", image6)
                 .putString("starsign", starsign)
                 .putString("education", education)
                 .putString("commStyle", commStyle)
@@ -188,10 +180,8 @@ public class App extends Application {
                 .putString("languages", languages)
                 .putString("language", language)
                 .putString("verified", verified)
-                .putBoolean("openedChat", openedChat)
                 .putBoolean("blacklisted", blacklisted)
                 .putInt("swipeHrs", swipeHrs)
-                .putInt("remHrs", remHrs)
                 .apply();
     }
 
@@ -222,24 +212,16 @@ public class App extends Application {
         msgCtrl = prefs.getBoolean("msgCtrl", false);
         genderChange = prefs.getInt("genderChange", 0);
         country = prefs.getString("country", "");
-        state = prefs.getString("state", "");
         city = prefs.getString("city", "");
         kids = prefs.getString("kids", "");
-        sexuality = prefs.getString("sexuality", "");
-        looking = prefs.getString("looking", "");
         lookingfor = prefs.getString("lookingfor", "");
         mood = prefs.getString("mood", "");
-        relationship = prefs.getString("relationship", "");
         smoking = prefs.getString("smoking", "");
         drinking = prefs.getString("drinking", "");
         height = prefs.getString("height", "");
-        weight = prefs.getString("weight", "");
         image1 = prefs.getString("image1", "");
         image2 = prefs.getString("image2", "");
         image3 = prefs.getString("image3", "");
-        image4 = prefs.getString("image4", "");
-        image5 = prefs.getString("image5", "");
-        image6 = prefs.getString("image6", "");
         starsign = prefs.getString("starsign", "");
         education = prefs.getString("education", "");
         commStyle = prefs.getString("commStyle", "");
@@ -253,10 +235,8 @@ public class App extends Application {
         languages = prefs.getString("languages", "");
         language = prefs.getString("language", "");
         verified = prefs.getString("verified", "");
-        openedChat = prefs.getBoolean("openedChat", false);
         blacklisted = prefs.getBoolean("blacklisted", false);
         swipeHrs = prefs.getInt("swipeHrs", 0);
-        remHrs = prefs.getInt("remHrs", 0);
     }
 
     public void saveSettingsData() {
@@ -264,18 +244,12 @@ public class App extends Application {
                 .putInt("premium7", premium7)
                 .putInt("premium30", premium30)
                 .putInt("premium360", premium360)
-                .putString("bannerId", bannerId)
-                .putString("nativeId", nativeId)
-                .putString("interstitialId", interstitialId)
                 .putBoolean("isAds", isAds)
                 .putInt("profiles", profiles)
                 .putBoolean("mpesaold", mpesaold)
-                .putInt("adDisplayCounter", adDisplayCounter)
                 .putBoolean("futaAds", futaAds)
                 .putBoolean("isFree", isFree)
                 .putInt("pages", pages)
-                .putInt("version", version)
-                .putBoolean("forced", forced)
                 .apply();
     }
 
@@ -284,18 +258,12 @@ public class App extends Application {
         premium7 = prefs.getInt("premium7", 0);
         premium30 = prefs.getInt("premium30", 0);
         premium360 = prefs.getInt("premium360", 0);
-        bannerId = prefs.getString("bannerId", "");
-        nativeId = prefs.getString("nativeId", "");
-        interstitialId = prefs.getString("interstitialId", "");
         isAds = prefs.getBoolean("isAds", false);
         profiles = prefs.getInt("profiles", 0);
         mpesaold = prefs.getBoolean("mpesaold", false);
-        adDisplayCounter = prefs.getInt("adDisplayCounter", 0);
         futaAds = prefs.getBoolean("futaAds", false);
         isFree = prefs.getBoolean("isFree", false);
         pages = prefs.getInt("pages", 0);
-        version = prefs.getInt("version", 0);
-        forced = prefs.getBoolean("forced", false);
     }
 
     /**

@@ -1,23 +1,15 @@
 package com.telrevel.singles.Main.Retrofit;
 
-import android.util.Base64;
-
-import java.nio.charset.StandardCharsets;
-
 /**
- * Request for the server-side M-Pesa push (stkpush.php). Gson serialises the fields by name and
- * leaves out unset (null) ones; InAppPremium fills them on the JSON tree with addProperty.
+ * Request for the server-side M-Pesa push (stkpush.php). InAppPremium puts the request's values
+ * on the JSON tree that Gson makes of it, with addProperty.
  */
 public class APII {
-    public String value;
-    public String myid;
-    public String email;
-    public String phone;
 
     /**
-     * The form encoding of the "data" field: base64 of the UTF-8 bytes, on one line.
+     * The form encoding of the "data" field, as API.toBase64.
      */
     public static String toBase64(String text) {
-        return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        return API.toBase64(text);
     }
 }
