@@ -17,6 +17,7 @@ import com.telrevel.singles.Main.Activities.ProfileVisitors;
 import com.telrevel.singles.Main.Billing.InAppPremium;
 import com.telrevel.singles.Main.Dialogs.DialogMatched;
 import com.telrevel.singles.Main.Fragments.Activities;
+import com.telrevel.singles.Main.Helpers.Constant;
 import com.telrevel.singles.Main.Helpers.Library;
 import com.telrevel.singles.Main.Helpers.SharedPreference;
 import com.telrevel.singles.Main.MyApp.App;
@@ -108,6 +109,7 @@ public class LikesTest {
         TestBackend.call("activityRecords", TestBackend.json("from", "acts.b@test.example", "recipient", "acts.me@test.example", "type", "liked"));
         TestBackend.call("activityRecords", TestBackend.json("from", "acts.c@test.example", "recipient", "acts.me@test.example", "type", "favorite"));
         premium(me);
+        Constant.reloadActs = false; // left by an earlier test: the screen's resume would load the list a second time
 
         Activities activities = Robolectric.buildActivity(Activities.class).setup().get();
         RecyclerView list = activities.findViewById(R.id.messages);
