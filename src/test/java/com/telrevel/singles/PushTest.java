@@ -37,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 
 /** Push messages as FCM hands them to the app's messaging service, and the token service. */
@@ -99,7 +98,7 @@ public class PushTest {
         ImageView logo = ShadowToast.getLatestToast().getView().findViewById(R.id.inapp_notification_photo1);
         // Picasso hands a loaded image on after its 200 ms batch.
         TestBackend.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            ChatFixtures.frame();
             return logo.getDrawable() != null;
         });
 
