@@ -3,6 +3,7 @@ package com.telrevel.singles.Main.Activities;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -107,7 +108,9 @@ public class BlockedUsers extends AppCompatActivity {
                         adapterr = new BlockedAdapter(taggedUsersModels, this);
                         myBlocks.setAdapter(adapterr);
 
-                    } catch (Exception ignored) {
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        Toast.makeText(this, getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
                     }
 
                 });
