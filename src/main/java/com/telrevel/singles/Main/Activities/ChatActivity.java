@@ -951,7 +951,7 @@ public class ChatActivity extends AppCompatActivity implements BlockReportBSD.Bo
             }
         }
 
-        ChatRoomAdapter.notifyItemRangeInserted(0, messagesList.size());
+        ChatRoomAdapter.notifyDataSetChanged();
         mChatRecycler.scrollToPosition(messagesList.size() - 1);
 
         // A non-empty conversation lets anyone send: freeChat becomes true and the upgrade banner
