@@ -508,6 +508,7 @@ public class ChatAdmin extends AppCompatActivity implements clickListenerChat {
             try {
                 progressBarMsg.setVisibility(View.GONE);
                 JSONObject obj = new JSONObject(response);
+                inputCardMsgs.setVisibility(View.VISIBLE);
                 // A response without "data" keeps the current list and only hides the spinner.
                 if (!obj.has("data")) {
                     return;
