@@ -144,6 +144,7 @@ public class ChatsListArchived extends AppCompatActivity {
                             // example, removing index 2 of 5 leaves 4 rows, and indexes 2 and 3
                             // now hold the former 3 and 4.
                             adapterr.notifyItemRangeChanged(pos, Constant.chatsListArchived.size());
+                            noMsgs.setVisibility(Constant.chatsListArchived.isEmpty() ? View.VISIBLE : View.GONE);
                         }
                     }
                 }
@@ -156,10 +157,16 @@ public class ChatsListArchived extends AppCompatActivity {
         setArchivedDisc();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((App) getApplicationContext()).setAdapterr(null);
+    }
+
     private View mViewInflatedialogLogout;
     /**
-     * Confirmation dialog for one swipe. Confirm acts on the index captured when the dialog
-     * opened; only the delete branch re-checks its bounds.
+     * Confirmation dialog for one swipe. Confirm acts on the chat captured when the dialog
+     * opened, looked up again at its current index; nothing happens if it is gone.
      */
     private void startDialog(int pos, String d) {
         TextView tv_dialog_logout_cancel;
@@ -169,6 +176,7 @@ public class ChatsListArchived extends AppCompatActivity {
 
 
 
+        final SChatsModel item = Constant.chatsListArchived.get(pos);
         mViewInflatedialogLogout = getLayoutInflater().inflate(R.layout.dialog_delete_act, null);
 
         //Setup View
@@ -229,13 +237,15 @@ public class ChatsListArchived extends AppCompatActivity {
                 // no-confirmation path run.
                 alertDialog.cancel();
                 alertDialog.dismiss();
+                int cur = Constant.chatsListArchived.indexOf(item);
+                if (cur == -1) return;
                 if (d.equals("left")){
-                    preference.unarchiveUser(Constant.chatsListArchived.get(pos).getId());
+                    preference.unarchiveUser(Constant.chatsListArchived.get(cur).getId());
                     try {
-                        SChatsModel c = Constant.chatsListArchived.get(pos);
+                        SChatsModel c = Constant.chatsListArchived.get(cur);
                         ChatsListFragment.ma.addChatAB(c);
-                        Constant.chatsListArchived.remove(pos);
-                        adapterr.notifyItemRemoved(pos);
+                        Constant.chatsListArchived.remove(cur);
+                        adapterr.notifyItemRemoved(cur);
                         if (adapterr.getItemCount() > 0){
                             noMsgs.setVisibility(View.GONE);
                         }else {
@@ -244,11 +254,12 @@ public class ChatsListArchived extends AppCompatActivity {
                     }catch (Exception ignored){}
 
                 } else if (d.equals("right")){
-                    if (!Constant.chatsListArchived.isEmpty() && pos >= 0 && pos < Constant.chatsListArchived.size()) {
-                        Library.removeChat(ChatsListArchived.this, Constant.chatsListArchived.get(pos).getId());
-                        Constant.chatsListArchived.remove(pos);
-                        adapterr.notifyItemRemoved(pos);
-                        adapterr.notifyItemRangeChanged(pos, Constant.chatsListArchived.size());
+                    if (!Constant.chatsListArchived.isEmpty() && cur >= 0 && cur < Constant.chatsListArchived.size()) {
+                        Library.removeChat(ChatsListArchived.this, Constant.chatsListArchived.get(cur).getId());
+                        Constant.chatsListArchived.remove(cur);
+                        adapterr.notifyItemRemoved(cur);
+                        adapterr.notifyItemRangeChanged(cur, Constant.chatsListArchived.size());
+                        noMsgs.setVisibility(Constant.chatsListArchived.isEmpty() ? View.VISIBLE : View.GONE);
                     }
                 }
             }
