@@ -2,6 +2,7 @@ package com.telrevel.singles.Main.Activities;
 
 import android.os.Bundle;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -92,7 +93,9 @@ public class Countries extends AppCompatActivity {
                         adapterr = new CountriesAdapter(taggedUsersModels, this);
                         myLikes.setAdapter(adapterr);
 
-                    } catch (Exception ignored) {
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        Toast.makeText(this, getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
                     }
 
                 });
