@@ -136,7 +136,9 @@ public class DeleteAccount extends AppCompatActivity {
                 Libs.cancelLoader();
 
             } catch (JSONException e) {
-                throw new RuntimeException(e);
+                e.printStackTrace();
+                Libs.cancelLoader();
+                Toasty.error(DeleteAccount.this, getString(R.string.something_wrong)).show();
             }
         });
     }
