@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -161,6 +162,10 @@ public class EditProfile extends AppCompatActivity implements BSDUpdateDetails.B
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_profile);
+
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getString("type");
+        }
 
         ma = this;
         preference = new SharedPreference(this);
@@ -407,8 +412,8 @@ public class EditProfile extends AppCompatActivity implements BSDUpdateDetails.B
             @Override
             public void afterTextChanged(Editable s) {
                 // Counts down from 500. For example, 120 characters leaves 380. Every keystroke
-                // sends the bio to the server. Clearing the field only resets the counter: nothing
-                // is sent or stored for an empty bio.
+                // sends the bio to the server. Clearing the field resets the counter and stores an
+                // empty bio once.
                 if (s.length() > 0) {
                     int charsLeft = 500 - s.length();
 
@@ -420,6 +425,12 @@ public class EditProfile extends AppCompatActivity implements BSDUpdateDetails.B
                     App.getInstance().readData();
                 } else {
                     textCounterTv.setText("500");
+                    if (!TextUtils.isEmpty(App.getInstance().getBio())) {
+                        Library.update(EditProfile.this, "about_me", "");
+                        App.getInstance().setBio("");
+                        App.getInstance().saveData();
+                        App.getInstance().readData();
+                    }
                 }
             }
         });
@@ -566,8 +577,17 @@ public class EditProfile extends AppCompatActivity implements BSDUpdateDetails.B
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("type", type);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (ma == this) {
+            ma = null;
+        }
         // Without this, the self-reposting runnable would keep firing after the activity is gone.
         handler.removeCallbacks(runnable); // Remove any pending callbacks to avoid memory leaks.
     }
