@@ -214,13 +214,15 @@ public class EnableLocation extends AppCompatActivity implements LocationListene
             double latitude = params[0];
             double longitude = params[1];
             String result = null;
+            HttpURLConnection urlConnection = null;
+            BufferedReader reader = null;
 
             try {
                 // Locale.US keeps '.' as the decimal separator in the query. A comma-decimal
                 // locale would break it. With six places, -1.2921 becomes "-1.292100".
                 URL url = new URL(String.format(Locale.US, NOMINATIM_API_URL, latitude, longitude));
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-                BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+                urlConnection = (HttpURLConnection) url.openConnection();
+                reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                 StringBuilder response = new StringBuilder();
                 String line;
                 while ((line = reader.readLine()) != null) {
@@ -232,6 +234,16 @@ public class EnableLocation extends AppCompatActivity implements LocationListene
                 result = response.toString();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
 
             return result;
@@ -277,5 +289,13 @@ public class EnableLocation extends AppCompatActivity implements LocationListene
         finish();
         startActivity(intent);
         Constant.fromEnableLocs = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+        super.onDestroy();
     }
 }
