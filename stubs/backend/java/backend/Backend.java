@@ -315,10 +315,13 @@ public class Backend {
         return out.toByteArray();
     }
 
-    /** Reverse geocoding: the nearest place of cities.csv, in the shape EnableLocation* parses. */
+    /**
+     * Reverse geocoding: the nearest place of cities.csv, in the shape EnableLocation* parses. A point more
+     * than 50 km from every place (out at sea, say) has no address, as with a real geocoder.
+     */
     private void reverse(HttpExchange ex, Map<String, String> q) throws IOException {
         String[] place = api.nearest(Api.s(q, "lat"), Api.s(q, "lon"));
-        if (place == null) {
+        if (place == null || Api.km(Api.point(Api.s(q, "lat"), Api.s(q, "lon")), Api.point(place[4], place[5])) > 50) {
             reply(ex, 400, "application/json", Json.write(Api.map("error", "Unable to geocode")));
             return;
         }

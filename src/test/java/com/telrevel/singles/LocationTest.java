@@ -80,10 +80,13 @@ public class LocationTest {
     }
 
     @Test
+    @Config(qualifiers = "de-rDE")
     public void editProfileUpdatesTheCity() {
+        // A German phone still writes the reverse-geocoding query's coordinates with decimal points.
         Application app = RuntimeEnvironment.getApplication();
         String id = TestBackend.signIn(app, "location.city@test.example", "secret1");
         LocationManager lm = phone(app);
+        TestBackend.imageLoader();
         EditProfile edit = Robolectric.buildActivity(EditProfile.class).setup().get();
         edit.findViewById(R.id.updateCity).performClick();
         Intent toLocation = shadowOf(edit).getNextStartedActivity();
@@ -98,18 +101,16 @@ public class LocationTest {
     }
 
     @Test
-    @Config(qualifiers = "de-rDE")
     public void cityComesFromGetCityWhenReverseGeocodingFails() {
-        // A German phone writes the coordinates of the reverse-geocoding query with decimal commas, which the
-        // service refuses; the screen then asks the backend's getCity.
+        // A point out at sea has no address, so the screen asks the backend's getCity.
         Application app = RuntimeEnvironment.getApplication();
         String id = TestBackend.signIn(app, "location.fallback@test.example", "secret1");
         LocationManager lm = phone(app);
         EnableLocationCity screen = Robolectric.buildActivity(EnableLocationCity.class).setup().get();
-        moveTo(lm, -0.09, 34.77);
+        moveTo(lm, -4.5, 41.0);
 
         Store.User u = TestBackend.user(id);
-        TestBackend.waitFor(() -> u.get("city").equals("Kisumu") && App.getInstance().getCity().equals("Kisumu"));
+        TestBackend.waitFor(() -> u.get("city").equals("Mombasa") && App.getInstance().getCity().equals("Mombasa"));
         assertEquals("", u.get("state"));
         assertEquals(app.getString(R.string.successful), ((TextView) screen.findViewById(R.id.locTitle)).getText().toString());
     }

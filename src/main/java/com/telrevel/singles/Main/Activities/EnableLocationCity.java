@@ -35,6 +35,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -236,6 +237,12 @@ public class EnableLocationCity extends AppCompatActivity implements LocationLis
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationManager != null) locationManager.removeUpdates(this);
+    }
+
     /**
      * Reverse-geocodes the (latitude, longitude) pair passed to execute. A null result means the
      * request failed.
@@ -247,12 +254,14 @@ public class EnableLocationCity extends AppCompatActivity implements LocationLis
         protected String doInBackground(Double... args) {
             double latitude = args[0];
             double longitude = args[1];
+            HttpURLConnection urlConnection = null;
+            BufferedReader reader = null;
 
             try {
                 // %f prints six decimals, so 36.8219 becomes "36.821900".
-                URL url = new URL(String.format(NOMINATIM_API_URL, latitude, longitude));
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-                BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+                URL url = new URL(String.format(Locale.US, NOMINATIM_API_URL, latitude, longitude));
+                urlConnection = (HttpURLConnection) url.openConnection();
+                reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                 StringBuilder stringBuilder = new StringBuilder();
                 String inputLine;
                 while ((inputLine = reader.readLine()) != null) {
@@ -265,6 +274,14 @@ public class EnableLocationCity extends AppCompatActivity implements LocationLis
                 e.printStackTrace();
                 // Null tells onPostExecute to fall back to the server lookup.
                 return null;
+            } finally {
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (urlConnection != null) urlConnection.disconnect();
             }
         }
 
