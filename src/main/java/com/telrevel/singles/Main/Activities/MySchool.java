@@ -170,6 +170,8 @@ public class MySchool extends AppCompatActivity implements View.OnClickListener 
             if (!schoolTv.getText().toString().equals(getString(R.string.add_university))) {
                 schoolTv.setText("");
                 Library.update(context, "school","");
+                preference.saveString("school", "");
+                App.getInstance().setSchool("");
                 crossButton.setVisibility(View.GONE);
             }
 
