@@ -137,7 +137,7 @@ public class PasswordEdit extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     Library.log("passwordEditrespe",e.getMessage());
-                    throw new RuntimeException(e);
+                    QuickHelp.showNotification(PasswordEdit.this, getString(R.string.something_wrong), true);
                 }
             }
         });
