@@ -3,6 +3,7 @@ package com.telrevel.singles.Main.Activities;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -87,7 +88,7 @@ public class ProfileVisitors extends AppCompatActivity {
                     // This local list shadows the listItems field, so the field is never filled.
                     ArrayList<UserModel> listItems = new ArrayList<>();
                     // Every entry must carry all five keys. One missing key throws, and the whole
-                    // list is dropped silently, because the adapter is only set after the loop.
+                    // list is dropped and an error shown, because the adapter is only set after the loop.
                     for (int x = 0; x < data.length(); x++) {
                         JSONObject js = data.getJSONObject(x);
                         UserModel model = new UserModel();
@@ -106,7 +107,10 @@ public class ProfileVisitors extends AppCompatActivity {
 
                 }
 
-            } catch (Exception ignore) { }
+            } catch (Exception e) {
+                e.printStackTrace();
+                Toast.makeText(this, getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
+            }
         });
     }
 
