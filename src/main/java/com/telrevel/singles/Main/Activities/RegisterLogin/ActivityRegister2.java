@@ -299,14 +299,13 @@ public class ActivityRegister2 extends AppCompatActivity implements BSDPersonalD
     }
 
     /**
-     * Matches by display name and stops at the first hit. For names listed more than once in
-     * initArray, such as "Gymnastics" or "Acapella", only the earliest entry is cleared.
+     * Matches by display name. For names listed more than once in initArray, such as "Gymnastics"
+     * or "Acapella", only entries no longer in dataSelected are cleared.
      */
     public void UncheckArray(String name) {
         for (PassionModel item : items) {
-            if (item.name.equals(name)) {
+            if (item.name.equals(name) && !dataSelected.contains(item)) {
                 item.check = false;
-                break;
             }
         }
     }
@@ -317,7 +316,6 @@ public class ActivityRegister2 extends AppCompatActivity implements BSDPersonalD
      * dataSelected. It returns after the first label that matches.
      */
     public void UncheckTv(String name) {
-        UncheckArray(name);
 
         for (int i = 0; i < flexboxLayout.getChildCount(); i++) {
             View childView = flexboxLayout.getChildAt(i);
@@ -330,6 +328,7 @@ public class ActivityRegister2 extends AppCompatActivity implements BSDPersonalD
                     // drawn for 2.
                     QuickActions.flexpasscount(ActivityRegister2.this, passsionsCount, dataSelected.size() - 1);
                     removeItemFromDataSelected(name);
+                    UncheckArray(name);
                     break;
                 }
             }
@@ -373,6 +372,15 @@ public class ActivityRegister2 extends AppCompatActivity implements BSDPersonalD
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (ma == this) {
+            ma = null;
+            passsionsCount = null;
+        }
     }
 
     @Override
