@@ -189,6 +189,8 @@ public class ActivityRegister3 extends AppCompatActivity {
         progTxt.setText("Verifying Image...");
         progTxt.setTextColor(colorstate(1));
         pbRL.setVisibility(View.VISIBLE);
+        percent = 0;
+        progressStep = 0;
         regProgress(30);
 
         new FilesListUploader(libs, "images", list, "profile", "image",  new FilesListUploader.OnLoadListener() {
@@ -443,7 +445,7 @@ public class ActivityRegister3 extends AppCompatActivity {
         ApiRequests.callApi(this, Apis.API_URL,"getProfile", postparams, response -> {
             try {
                 // Every key is read with getString, so one missing key throws JSONException and
-                // stops the rest. The catch only hides the overlay: nothing is saved and
+                // stops the rest. The catch hides the overlay and shows an error: nothing is saved and
                 // MainActivity is not started.
                 JSONObject obj = new JSONObject(response);
 
@@ -522,8 +524,9 @@ public class ActivityRegister3 extends AppCompatActivity {
                 sqliteDbManager.team_hafroar_insert("Finally Dark Mode is here, you can now access the app in dark mode or in light mode settings.\n\n" + "{Dark Mode Settings}", Library.currentTime());
                 sqliteDbManager.team_hafroar_insert("Unlock unlimited potential! Upgrade your account to access more profiles and send unlimited messages. Elevate your dating experience.\n\n" + "{Upgrade Account}", Library.currentTime());
 
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 pbRL.setVisibility(View.GONE);
+                QuickHelp.showNotification(this, getString(R.string.something_wrong), true);
             }
         });
     }
