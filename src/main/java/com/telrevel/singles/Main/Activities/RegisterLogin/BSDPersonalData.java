@@ -41,9 +41,14 @@ public class BSDPersonalData extends BottomSheetDialogFragment {
     int heartArrow = 0x1F498, heartEyes = 0x1F60D, clinkingGlasses = 0x1F942, partyPopper = 0x1F389, wavingHand = 0x1F44B, thinkingFace = 0x1F914;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.BottomSheetDialogTheme);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.bsd_personal_details, container, false);
-        setStyle(DialogFragment.STYLE_NORMAL, R.style.BottomSheetDialogTheme);
         v.findViewById(R.id.btmRL).setVisibility(View.GONE);
         title = v.findViewById(R.id.title);
         applyTxt = v.findViewById(R.id.applyTxt);
@@ -250,6 +255,12 @@ public class BSDPersonalData extends BottomSheetDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        passsionsCount = null;
     }
 
     public interface BottomSheetListener {
