@@ -232,7 +232,7 @@ public class EmailSignin extends ActivityBase {
             } catch (JSONException e) {
                 Library.log("signin1e",e.getMessage());
                 togglePB(false);
-                throw new RuntimeException(e);
+                QuickHelp.showNotification(this, getString(R.string.something_wrong), true);
             }
         });
     }
@@ -319,6 +319,8 @@ public class EmailSignin extends ActivityBase {
                 startActivity(i);
 
             } catch (JSONException e) {
+                Library.log("getProfilee", e.getMessage());
+                QuickHelp.showNotification(this, getString(R.string.something_wrong), true);
             }
         });
     }
