@@ -199,7 +199,7 @@ public class FlexPassions extends AppCompatActivity {
             TextView textView = QuickActions.txtView(FlexPassions.this, item.name);
 
             if (getArrayList != null) {
-                if (getArrayList.contains(item.name)) {
+                if (getArrayList.contains(item.name) && !isNameSelected(item.name)) {
                     QuickActions.flexpasstxtv(FlexPassions.this, textView, true);
                     item.check = true;
                     // The counter shows the size of the saved list, for example "(3/5)" when three
@@ -317,6 +317,16 @@ public class FlexPassions extends AppCompatActivity {
         getOnBackPressedDispatcher().addCallback(this, callback);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (ma == this) {
+            ma = null;
+            passsionsCount = null;
+            btnContinue = null;
+        }
+    }
+
     // Clears focus and hides the keyboard when touching outside the focused EditText
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
@@ -409,6 +419,15 @@ public class FlexPassions extends AppCompatActivity {
                 break;
             }
         }
+    }
+
+    private boolean isNameSelected(String name) {
+        for (PassionModel passionModel : dataSelected) {
+            if (passionModel.name.equals(name)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
