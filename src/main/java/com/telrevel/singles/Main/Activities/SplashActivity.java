@@ -38,12 +38,13 @@ public class SplashActivity extends ActivityBase {
      * Set by the validprofile callback. The delayed dashboard thread reads it and does not open
      * the dashboard when it is true.
      */
-    private boolean bannedAct=false;
+    private volatile boolean bannedAct=false;
     /**
      * Set by the delayed thread once it opens the dashboard. After that, a late ban response no
      * longer opens the suspended screen.
      */
-    private boolean movedOn=false;
+    private volatile boolean movedOn=false;
+    private Thread navThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,6 +80,12 @@ public class SplashActivity extends ActivityBase {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        if(navThread!=null) navThread.interrupt();
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         doubleBounce.stop();
@@ -94,7 +101,7 @@ public class SplashActivity extends ActivityBase {
         // visible.
         doubleBounce.start();
         // Runs on every resume. Each return to this screen starts another profile request and
-        // another delayed navigation.
+        // restarts the delayed navigation.
         auth();
         Get_screen_size();
     }
@@ -128,7 +135,7 @@ public class SplashActivity extends ActivityBase {
     }
 
     private void goToWelcome() {
-        new Thread(){
+        navThread = new Thread(){
             @Override
             public void run() {
                 try {
@@ -140,11 +147,12 @@ public class SplashActivity extends ActivityBase {
                     e.printStackTrace();
                 }
             }
-        }.start();
+        };
+        navThread.start();
     }
 
     private void goToDashboard(){
-        new Thread(){
+        navThread = new Thread(){
             @Override
             public void run() {
                 try {
@@ -152,18 +160,21 @@ public class SplashActivity extends ActivityBase {
 
                     // Checked only once, after the delay. A ban response that arrives later does
                     // not recall the dashboard.
+                    synchronized (SplashActivity.this) {
                     if(!bannedAct)
                     {
                         movedOn=true;
                         Library.openActivity(SplashActivity.this, MainActivity.class);
                         finish();
                     }
+                    }
                     super.run();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             }
-        }.start();
+        };
+        navThread.start();
     }
 
 
@@ -194,6 +205,7 @@ public class SplashActivity extends ActivityBase {
                         String banned = obj.getString("banned");
 
                        if(suspended.equals("true") || banned.equals("true")){
+                           synchronized (SplashActivity.this) {
                            bannedAct=true;
 
                            if(!movedOn){
@@ -206,6 +218,7 @@ public class SplashActivity extends ActivityBase {
                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                finish();
                                startActivity(intent);
+                           }
                            }
 
 
