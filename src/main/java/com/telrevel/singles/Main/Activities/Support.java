@@ -122,7 +122,7 @@ public class Support extends AppCompatActivity {
 
 
     public void sendMail(String message, String subject,String mail) {
-        // Shown before the request and hidden in the callback once the response parses.
+        // Shown before the request and hidden in the callback.
         Library.showProgressDialog(Support.this, "Sending Mail");
         JSONObject itemObject = new JSONObject();
 
@@ -156,7 +156,8 @@ public class Support extends AppCompatActivity {
 
                 }
             } catch (JSONException e) {
-
+                Library.hideProgressDialog(this);
+                Library.darkToast("Failed", "We couldnt send the mail!");
             }
         });
 
