@@ -184,7 +184,9 @@ public class SuspendedActivity extends AppCompatActivity {
                 Libs.cancelLoader();
 
             } catch (JSONException e) {
-                throw new RuntimeException(e);
+                e.printStackTrace();
+                Libs.cancelLoader();
+                Toasty.error(this,getString(R.string.something_wrong)).show();
             }
         });
 
