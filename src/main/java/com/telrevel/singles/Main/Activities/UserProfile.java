@@ -112,11 +112,24 @@ public class UserProfile extends AppCompatActivity {
     private String archiveChats = "false";
     private List<Tags> dataList, dataListLS;
     private ImageButton move_downbtn;
+    private CountDownTimer swipesTimer;
+    private Handler chatHandler;
 
     @Override
     protected void onStop() {
         super.onStop();
         randMsgTxt.removeAnimation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (swipesTimer != null) {
+            swipesTimer.cancel();
+        }
+        if (chatHandler != null) {
+            chatHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override
@@ -913,18 +926,19 @@ public class UserProfile extends AppCompatActivity {
     }
 
     private void chatAnimate() {
-        CountDownTimer swipesTimer = new CountDownTimer(700000, 4700) {
+        chatHandler = new Handler(context.getMainLooper());
+        swipesTimer = new CountDownTimer(700000, 4700) {
 
             public void onTick(long millisUntilFinished) {
                 YoYo.with(Techniques.RotateInUpLeft).duration(1200)
                         .playOn(findViewById(R.id.chatSendImg));
-                final Handler handler = new Handler(context.getMainLooper());
+                final Handler handler = chatHandler;
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         YoYo.with(Techniques.Shake).duration(2000)
                                 .playOn(findViewById(R.id.chatSendImg));
-                        final Handler handler = new Handler(context.getMainLooper());
+                        final Handler handler = chatHandler;
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
