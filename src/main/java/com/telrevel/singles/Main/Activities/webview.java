@@ -69,13 +69,15 @@ mWebView.setWebViewClient(new MyWebViewClient());
         mWebView.setLongClickable(false);
 
 
-        mWebView.setWebViewClient(new WebViewClient() {
+        mWebView.setWebViewClient(new MyWebViewClient() {
 @Override
 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 super.onReceivedError(view, request, error);
+if (request.isForMainFrame()) {
 // redirect to error page.
 mWebView.loadUrl("file:///android_asset/error.html");
 idPBLoading.setVisibility(View.GONE);
+}
 }
 });
 
@@ -148,7 +150,7 @@ return activeNetworkInfo != null;
 public class MyWebViewClient extends WebViewClient {
 @Override
 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-if (Uri.parse(url).getHost().equals(Apis.MAIN_API)) {
+if (Uri.parse(Apis.MAIN_API).getHost().equals(Uri.parse(url).getHost())) {
 // This is my website, so do not override; let my WebView load the page
 return false;
 }
@@ -165,6 +167,7 @@ super.onPageStarted(view, url, favicon);
 public void onPageFinished(WebView view, String url) {
 super.onPageFinished(view, url);
 idPBLoading.setVisibility(View.GONE);
+mySwipeRefreshLayout.setRefreshing(false);
 }
 
 }
