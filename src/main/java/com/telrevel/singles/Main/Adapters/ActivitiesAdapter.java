@@ -65,8 +65,8 @@ public class ActivitiesAdapter extends RecyclerView.Adapter<ActivitiesAdapter.Vi
                     .into(holder.profileImage);
 
             // The type string picks the caption. Only "matched", "liked" and "visitor" add a
-            // relative time parsed from getTimest(). A null type throws, and the catch below stops
-            // binding there.
+            // relative time parsed from getTimest(). A null type throws, and the catch below skips
+            // the rest of the caption.
             if (listItem.getType().equals("favorite")){
                 holder.tvTimeago.setText("Favorited You");
                 holder.username.setText(listItem.getFirst_name());
@@ -91,6 +91,8 @@ public class ActivitiesAdapter extends RecyclerView.Adapter<ActivitiesAdapter.Vi
                 holder.tvTimeago.append(Library.getDisplayableTime(Library.getMilliFromDate(listItem.getTimest())));
 
             }
+        } catch (Exception e) { e.printStackTrace(); }
+        try {
 
             // listItem and holder are captured here. The position is read again at tap time
             // because earlier removals can shift this row.
