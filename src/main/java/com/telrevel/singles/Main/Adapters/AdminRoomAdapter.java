@@ -97,13 +97,14 @@ public class AdminRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         MessageAdmin message = Messages.get(index);
 
         // Only the first row gets an extra 10dp top padding.
-        if (index == 0) {
-            LinearLayout container = v.findViewById(R.id.container);
-            container.setPadding(container.getPaddingLeft(),
-                    Libs.dpToPx(10),
-                    container.getPaddingRight(),
-                    container.getPaddingBottom());
+        LinearLayout container = v.findViewById(R.id.container);
+        if (container.getTag(R.id.container) == null) {
+            container.setTag(R.id.container, container.getPaddingTop());
         }
+        container.setPadding(container.getPaddingLeft(),
+                index == 0 ? Libs.dpToPx(10) : (int) container.getTag(R.id.container),
+                container.getPaddingRight(),
+                container.getPaddingBottom());
 
         TextView friend_message = v.findViewById(R.id.left_message);
         TextView me_message = v.findViewById(R.id.right_message);
@@ -132,6 +133,8 @@ public class AdminRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         me_message.setVisibility(View.VISIBLE);
         friend_message.setVisibility(View.VISIBLE);
+        rightLinear.setVisibility(View.VISIBLE);
+        leftLinear.setVisibility(View.VISIBLE);
         rightDel.setVisibility(View.GONE);
         leftDel.setVisibility(View.GONE);
 
