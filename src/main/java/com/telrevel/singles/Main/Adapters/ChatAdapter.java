@@ -77,7 +77,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (holder instanceof MessageViewHolder) {
             MessageViewHolder messageHolder = (MessageViewHolder) holder;
             Message currentChat = chatMessages.get(position);
-            messageHolder.me_message.setText(currentChat.content + "=" + position);
+            messageHolder.me_message.setText(currentChat.content);
         } else if (holder instanceof DateHeaderViewHolder) {
             DateHeaderViewHolder headerHolder = (DateHeaderViewHolder) holder;
             Message currentChat = chatMessages.get(position);
