@@ -28,6 +28,7 @@ import com.squareup.picasso.Picasso;
 
 import es.dmoral.toasty.Toasty;
 
+import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -90,9 +91,18 @@ public class ChatRoomAdapterdd extends RecyclerView.Adapter<RecyclerView.ViewHol
         Message message = Messages.get(positions);
 
         // Only the first row gets an extra 10dp top padding.
-        if (positions == 0) {
+        if (holder instanceof DateHolder) {
             LinearLayout containerLayout = itemView.findViewById(R.id.container);
-            containerLayout.setPadding(containerLayout.getPaddingLeft(), Libs.dpToPx(10), containerLayout.getPaddingRight(), containerLayout.getPaddingBottom());
+            if (containerLayout.getTag(R.id.container) == null) {
+                containerLayout.setTag(R.id.container, containerLayout.getPaddingTop());
+            }
+            int topPadding = positions == 0 ? Libs.dpToPx(10) : (Integer) containerLayout.getTag(R.id.container);
+            containerLayout.setPadding(containerLayout.getPaddingLeft(), topPadding, containerLayout.getPaddingRight(), containerLayout.getPaddingBottom());
+            try {
+                ((DateHolder) holder).message_date.setText(DateFormat.getDateInstance().format(new SimpleDateFormat("yyyyMMddHHmmss").parse(message.date)));
+            } catch (ParseException e) {
+                ((DateHolder) holder).message_date.setText(message.date);
+            }
         }
 
         TextView txt_left_msg = itemView.findViewById(R.id.left_message);
@@ -174,7 +184,7 @@ public class ChatRoomAdapterdd extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * A header is used at position 0, or when the previous message's timestamp compares unequal. A
+     * A header is used at position 0, or when the previous message's timestamp falls on another day. A
      * timestamp that fails to parse also gets a header.
      */
     @Override
@@ -194,7 +204,8 @@ public class ChatRoomAdapterdd extends RecyclerView.Adapter<RecyclerView.ViewHol
         try {
             Date d1 = sdf.parse(date1);
             Date d2 = sdf.parse(date2);
-            return d1.equals(d2);
+            SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd");
+            return day.format(d1).equals(day.format(d2));
         } catch (ParseException e) {
             e.printStackTrace();
             return false;
