@@ -30,6 +30,7 @@ public class ChatTeamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     Libs libs;
 
     int color;
+    private int defaultTopPadding = -1;
 
     public ChatTeamAdapter(ChatTeamHafroar context, ArrayList<SChatsModel> Messages) {
         this.context = context;
@@ -59,9 +60,12 @@ public class ChatTeamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         int positions = holder.getBindingAdapterPosition();
         SChatsModel message = Messages.get(positions);
 
+        LinearLayout containerLayout = itemView.findViewById(R.id.container);
+        if (defaultTopPadding < 0) defaultTopPadding = containerLayout.getPaddingTop();
         if (positions == 0){
-            LinearLayout containerLayout = itemView.findViewById(R.id.container);
             containerLayout.setPadding(containerLayout.getPaddingLeft(), Libs.dpToPx(10), containerLayout.getPaddingRight(), containerLayout.getPaddingBottom());
+        } else {
+            containerLayout.setPadding(containerLayout.getPaddingLeft(), defaultTopPadding, containerLayout.getPaddingRight(), containerLayout.getPaddingBottom());
         }
 
         TextView txt_left_msg = itemView.findViewById(R.id.left_message);
