@@ -449,15 +449,14 @@ public class EncountersAdapterGV extends RecyclerView.Adapter {
      * -1 is RecyclerView's "no position" value and is ignored.
      */
     public void removeAt(int position) {
-        if (position != -1) {
+        if (position != -1 && position < bookLists.size()) {
             int negative = 0;
 
             // step back one index at a time until the removal fits the list
             while (true){
                 try {
                     bookLists.remove(position - negative);
-                    // Always reports the requested position, even when a lower index was the one
-                    // removed.
+                    // Reports the requested position, which is the index that was removed.
                     notifyItemRemoved(position);
 
                     break;
