@@ -31,6 +31,7 @@ public class FlexboxAdapter extends RecyclerView.Adapter<FlexboxAdapter.ViewHold
     ArrayList<PassionModel> arrayList = new ArrayList<>();
     ArrayList<PassionModel> dataSelected = new ArrayList<>();
     private int totalPassions=0;
+    private final ArrayList<PassionModel> savedApplied = new ArrayList<>();
 
     public FlexboxAdapter(Context context, ArrayList<PassionModel> passionModels,boolean b) {
         this.context = context;
@@ -58,6 +59,9 @@ public class FlexboxAdapter extends RecyclerView.Adapter<FlexboxAdapter.ViewHold
         Type type = new TypeToken<ArrayList<String>>() {
         }.getType();
         ArrayList<String> arrayList1 = gson.fromJson(json, type);
+        if (arrayList1 != null) {
+            applySaved(arrayList1);
+        }
          holder.checkBox.setText(currentItem.name);
         holder.checkBox.setChecked(currentItem.check);
         // The listener captures this bind's item and holder, so it is attached again on every
@@ -79,6 +83,7 @@ public class FlexboxAdapter extends RecyclerView.Adapter<FlexboxAdapter.ViewHold
                         }
 
                         FlexPassions.passsionsCount.setText("(" + dataSelected.size() + "/5)");
+                        FlexPassions.btnContinue.setText("CONTINUE (" + dataSelected.size() + "/5)");
 
                     }else {
                         // Below the limit, the click toggles the item and keeps dataSelected in
@@ -116,7 +121,7 @@ public class FlexboxAdapter extends RecyclerView.Adapter<FlexboxAdapter.ViewHold
 
         if (arrayList1 != null) {
             // Saved entries carry an "sp_" prefix before the passion name.
-            if (arrayList1.contains("sp_" + currentItem.name)) {
+            if (arrayList1.contains("sp_" + currentItem.name) && currentItem.check) {
                 holder.checkBox.setChecked(true);
                 currentItem.check=true;
                 // The counter shows the saved count, not dataSelected, until the first click
@@ -159,6 +164,18 @@ public class FlexboxAdapter extends RecyclerView.Adapter<FlexboxAdapter.ViewHold
      */
     public void setData(ArrayList<PassionModel> arrayList) {
         this.arrayList = arrayList;
+    }
+
+    private void applySaved(ArrayList<String> saved) {
+        for (PassionModel model : arrayList) {
+            if (saved.contains("sp_" + model.name) && !savedApplied.contains(model)) {
+                savedApplied.add(model);
+                model.check = true;
+                if (!dataSelected.contains(model)) {
+                    dataSelected.add(model);
+                }
+            }
+        }
     }
 
     @Override
