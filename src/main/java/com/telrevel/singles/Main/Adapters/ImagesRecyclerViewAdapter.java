@@ -70,6 +70,9 @@ public class ImagesRecyclerViewAdapter extends RecyclerView.Adapter<ImagesRecycl
                     // If loading throws, the slot falls back to a plain white color resource.
                     Picasso.get().load(R.color.white_normal).into(holder.imgvPhoto);
                 }
+            } else {
+                Picasso.get().cancelRequest(holder.imgvPhoto);
+                holder.imgvPhoto.setImageDrawable(null);
             }
         }
 
