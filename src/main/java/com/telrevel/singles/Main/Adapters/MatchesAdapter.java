@@ -66,6 +66,8 @@ public class MatchesAdapter extends RecyclerView.Adapter<MatchesAdapter.ViewHold
         // The unseen indicator is hidden here for matches already marked seen.
         if (mLists.get(position).getSeen())
             holder.seen.setVisibility(View.GONE);
+        else
+            holder.seen.setVisibility(View.VISIBLE);
 
         holder.profileImg.setOnClickListener(new View.OnClickListener() {
             @Override
