@@ -44,6 +44,11 @@ public class PassionsAdapter extends RecyclerView.Adapter<PassionsAdapter.ViewHo
         this.context = context;
         this.arrayList = arr;
         this.isEdit = isEdit;
+        for (PassionModel item : arr) {
+            if (item.check) {
+                dataSelected.add(item);
+            }
+        }
     }
 
     @Override
