@@ -121,6 +121,11 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ViewHolder
     public void removeAt(int position) {
 
         listItemss.remove(position);
+        if (position == clickedPosition) {
+            clickedPosition = -1;
+        } else if (position < clickedPosition) {
+            clickedPosition--;
+        }
         notifyItemRemoved(position);
         // Rebinds the rows after the removed one so their bound positions move down by one.
         notifyItemRangeChanged(position, getItemCount());
