@@ -140,6 +140,16 @@ public class ReportAdapterMessages extends RecyclerView.Adapter<ReportAdapterMes
      */
     public void removeAt(int position) {
         listItemss.remove(position);
+        int selectedIndex = selectedPositions.indexOf(position);
+        if (selectedIndex >= 0) {
+            selectedPositions.remove(selectedIndex);
+            dataSelected.remove(selectedIndex);
+        }
+        for (int i = 0; i < selectedPositions.size(); i++) {
+            if (selectedPositions.get(i) > position) {
+                selectedPositions.set(i, selectedPositions.get(i) - 1);
+            }
+        }
         notifyItemRemoved(position);
         notifyItemRangeChanged(position, getItemCount());
     }
