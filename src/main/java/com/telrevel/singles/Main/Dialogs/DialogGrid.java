@@ -66,11 +66,17 @@ public class DialogGrid extends DialogFragment implements View.OnClickListener {
 
 		cancel.setOnClickListener(view -> {
 			dismiss();
+			if (changesMade) {
+				Encounters.ma.ReloadGrid();
+			}
 
 		});
 
 		filter_decline.setOnClickListener(view -> {
 			dismiss();
+			if (changesMade) {
+				Encounters.ma.ReloadGrid();
+			}
 
 		});
 
