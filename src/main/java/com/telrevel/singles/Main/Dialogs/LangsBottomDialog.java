@@ -30,11 +30,16 @@ public class LangsBottomDialog extends BottomSheetDialogFragment {
 
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.BottomSheetDialogTheme);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the framework attaches the returned view to the sheet
         // itself. Attaching it here as well would give the view a parent twice and fail.
         v = inflater.inflate(R.layout.dialog_langs, container, false);
-        setStyle(DialogFragment.STYLE_NORMAL, R.style.BottomSheetDialogTheme);
 
         Bundle bundle = getArguments();
 
