@@ -54,10 +54,15 @@ public class SendEmojiDialog extends BottomSheetDialogFragment {
     private Button btnSend;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.bottomSheetDialogTheme);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         v = inflater.inflate(R.layout.send_emoji_dialog, container, false);
-        setStyle(DialogFragment.STYLE_NORMAL, R.style.bottomSheetDialogTheme);
 
         imgvMeAvatar = v.findViewById(R.id.imgvMeAvatar);
         emojiTxt = v.findViewById(R.id.emojiTxt);
