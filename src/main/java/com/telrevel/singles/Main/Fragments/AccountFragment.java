@@ -338,6 +338,8 @@ public class AccountFragment extends Fragment {
                 verifyStatus.setTextColor(ContextCompat.getColor(getActivity(), R.color.tinred));
                 break;
             case "rejected":
+                getVerified.setClickable(true);
+                getVerified.setEnabled(true);
                 verifyStatus.setText("Rejected. Resubmit.");
                 verifyStatus.setTextColor(ContextCompat.getColor(getActivity(), R.color.tinred));
                 break;
