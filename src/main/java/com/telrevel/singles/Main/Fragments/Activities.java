@@ -35,7 +35,8 @@ public class Activities extends AppCompatActivity {
 
     private ImageView imgBack;
     /**
-     * Holds the most recently created instance so other classes can call back into it.
+     * Holds the most recently created instance while it is alive so other classes can call back
+     * into it.
      */
     public static Activities ma;
     private RecyclerView myLikes;
@@ -237,6 +238,9 @@ public class Activities extends AppCompatActivity {
      */
     private void callApiActivities() {
         listusers.clear();
+        if (adapterr != null) {
+            adapterr.notifyDataSetChanged();
+        }
         String email = Library.MyAccEmail(this);
 
         JSONObject parame = new JSONObject();
@@ -282,6 +286,10 @@ public class Activities extends AppCompatActivity {
                             }
 
                         } catch (JSONException e) {
+                            e.printStackTrace();
+                            if (adapterr != null) {
+                                adapterr.notifyDataSetChanged();
+                            }
                         }
                     } catch (Exception ex) {
                         //unable fetch
@@ -318,6 +326,14 @@ public class Activities extends AppCompatActivity {
             Constant.reloadActs = false;
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ma == this) {
+            ma = null;
+        }
+        super.onDestroy();
     }
 
 }
