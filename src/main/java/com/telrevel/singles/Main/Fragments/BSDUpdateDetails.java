@@ -54,9 +54,14 @@ public class BSDUpdateDetails extends BottomSheetDialogFragment {
     String heightunit = "cm";
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, R.style.bottomSheetDialogTheme);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.bsd_personal_details, container, false);
-        setStyle(STYLE_NORMAL, R.style.bottomSheetDialogTheme);
         preference = new SharedPreference(getActivity());
 
         title = v.findViewById(R.id.title);
