@@ -46,9 +46,14 @@ public class BSDmoods extends BottomSheetDialogFragment {
 
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, R.style.BottomSheetDialogTheme);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.bsd_moods, container, false);
-        setStyle(STYLE_NORMAL, R.style.BottomSheetDialogTheme);
         preference = new SharedPreference(getActivity());
 
         Bundle extras = getArguments();
