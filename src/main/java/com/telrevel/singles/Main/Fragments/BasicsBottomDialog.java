@@ -40,6 +40,12 @@ public class BasicsBottomDialog extends BottomSheetDialogFragment {
         // Required empty public constructor
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, R.style.BottomSheetDialogTheme);
+    }
+
 
 
     @Override
@@ -47,7 +53,6 @@ public class BasicsBottomDialog extends BottomSheetDialogFragment {
         // Inflate the layout for this fragment
 
          v = inflater.inflate(R.layout.activity_basics, container, false);
-        setStyle(STYLE_NORMAL, R.style.BottomSheetDialogTheme);
 
         // Arguments are optional. Without them, obj stays null and isEdit stays false. With them,
         // "isEdit" must be set, because unboxing a missing Boolean throws a NullPointerException.
