@@ -505,12 +505,12 @@ public class ChatsListFragment extends Fragment implements SwipeRefreshLayout.On
     public void removeChats(String chatId) {
         int pos = adapterr.getPosition(chatId);
         if (adapterr != null) {
+            adapterr.removeAt(pos);
             if (adapterr.getItemCount() > 0) {
                 noMsgs.setVisibility(View.GONE);
             } else {
                 noMsgs.setVisibility(View.VISIBLE);
             }
-            adapterr.removeAt(pos);
         }
     }
 
@@ -519,12 +519,12 @@ public class ChatsListFragment extends Fragment implements SwipeRefreshLayout.On
      */
     public void removeChat(int pos) {
         if (adapterr != null) {
+            adapterr.removeAt(pos);
             if (adapterr.getItemCount() > 0) {
                 noMsgs.setVisibility(View.GONE);
             } else {
                 noMsgs.setVisibility(View.VISIBLE);
             }
-            adapterr.removeAt(pos);
         }
     }
 
@@ -941,16 +941,20 @@ public class ChatsListFragment extends Fragment implements SwipeRefreshLayout.On
                         chatModel.setLastseen(eachProject.getString("lastseen"));
 
                         if (preference.isUserArchived(eachProject.getString("id"))) {
-                            Constant.chatsListArchived.add(chatModel);
-                            Constant.archCt += 1;
+                            if (!preference.containsValue(eachProject.getString("id"))) {
+                                Constant.chatsListArchived.add(chatModel);
+                                Constant.archCt += 1;
+                            }
                         } else {
                             int age = eachProject.getInt("age");
                             String gender = eachProject.getString("gender");
 
                             if (App.getInstance().getMsgCtrl() && ((!App.getInstance().getGenderPrefs().equals("Both") && !gender.equals(App.getInstance().getGenderPrefs())) || (age < App.getInstance().getMinAge() || age > App.getInstance().getMaxAge()))) {
-                                Constant.chatsListArchived.add(chatModel);
-                                Constant.archCt += 1;
-                            } else {
+                                if (!preference.containsValue(eachProject.getString("id"))) {
+                                    Constant.chatsListArchived.add(chatModel);
+                                    Constant.archCt += 1;
+                                }
+                            } else if (!preference.containsValue(eachProject.getString("id"))) {
                                 // findPositionByEmail returns -1 for a new email. NewChat2 then
                                 // appends, while a known email is updated in place.
                                 NewChat2(findPositionByEmail(eachProject.getString("email")), eachProject.getString("message"), chatModel);
