@@ -201,12 +201,15 @@ public class DialogPayment extends DialogFragment  {
         // the dialog.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setCancelable(false);
+        setCancelable(false);
 
         return dialog;
     }
     @Override
     public void onDestroyView() {
+        if (mProgress != null && mProgress.isShowing()) {
+            mProgress.dismiss();
+        }
         super.onDestroyView();
     }
 }
