@@ -326,6 +326,7 @@ public class Encounters extends Fragment implements SwipeRefreshLayout.OnRefresh
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (ma == this) ma = null;
         try {
             getActivity().unregisterReceiver(messageReceiver);
         } catch (Exception e) {
@@ -614,7 +615,12 @@ public class Encounters extends Fragment implements SwipeRefreshLayout.OnRefresh
             @Override
             public void onErrorResponse(VolleyError error) {
                 Library.log("METHOD_GALLERY_STREAMerror", error.getMessage());
+                mSwipeRefreshLayout.setRefreshing(false);
+                progressBar.setVisibility(View.GONE);
                 if (!isAdded() || getActivity() == null) return;
+                if (encountersLists.isEmpty()) {
+                    apiError.setVisibility(View.VISIBLE);
+                }
                 // An empty list here sets isOver, so paging stops until a reload resets it.
                 loadingComplete();
             }
