@@ -607,6 +607,11 @@ public class UsersStream extends Fragment implements SwipeRefreshLayout.OnRefres
                     // Errors reaching a detached fragment are ignored, since loadingComplete
                     // touches views.
                     if (isAdded() && getActivity() != null) {
+                        mSwipeRefreshLayout.setRefreshing(false);
+                        progressBar.setVisibility(View.GONE);
+                        if (encountersLists.isEmpty()) {
+                            apiError.setVisibility(View.VISIBLE);
+                        }
                         loadingComplete();
                     }
                 }
