@@ -246,7 +246,7 @@ public class Library {
         SpannableStringBuilder spannableBuilder = new SpannableStringBuilder(text);
         for (ClickableItem item : items) {
             String clickText = item.getText();
-            int startIndex = text.indexOf("{" + clickText + "}");
+            int startIndex = spannableBuilder.toString().indexOf("{" + clickText + "}");
             while (startIndex != -1) {
                 int endIndex = startIndex + clickText.length() + 2;
                 ClickableSpan clickableSpan = new ClickableSpan() {
@@ -266,7 +266,7 @@ public class Library {
                 spannableBuilder.setSpan(clickableSpan, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableBuilder.replace(endIndex - 1, endIndex, "");
                 spannableBuilder.replace(startIndex, startIndex + 1, "");
-                startIndex = text.indexOf("{" + clickText + "}", endIndex);
+                startIndex = spannableBuilder.toString().indexOf("{" + clickText + "}", endIndex - 2);
             }
         }
         textView.setText(spannableBuilder);
@@ -275,7 +275,7 @@ public class Library {
 
     public static void handleClickAction(ClickableItem item, Context context) {
         // Handle the click action based on the clickable item
-        Intent intent = new Intent(context, item.getActivityClass());
+        Intent intent = item.getActivityClass() != null ? new Intent(context, item.getActivityClass()) : new Intent();
         if (item.getExtras() != null) {
             intent.putExtras(item.getExtras());
             if (intent.hasExtra("verify")) {
@@ -300,6 +300,8 @@ public class Library {
                 FragmentTransaction ft = appCompatActivity.getSupportFragmentManager().beginTransaction();
                 ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 ft.add(android.R.id.content, dialogMatched).addToBackStack(null).commit();
+            } else if (item.getText().equals("Logout")) {
+                SignOut(context);
             } else {
                 context.startActivity(intent);
             }
@@ -468,6 +470,7 @@ public class Library {
     public static String msgAmPm(String timestamp) {
         if (!timestamp.isEmpty()) {
             SimpleDateFormat inputFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
+            inputFormat.setTimeZone(TimeZone.getTimeZone("Africa/Nairobi"));
             // Parse the timestamp into a Date object
             Date date = null;
             try {
