@@ -95,6 +95,14 @@ public class Libs {
     public SharedPreferences prefs;
     public static Dialog dialog;
     RequestQueue requestQueue;
+    private static RequestQueue sharedRequestQueue;
+
+    private static synchronized RequestQueue getSharedQueue(Context context) {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedRequestQueue;
+    }
 
     public Libs(Context context) {
         this.context = context;
@@ -103,7 +111,7 @@ public class Libs {
             progressDialog.setCancelable(false);
             progressDialog.setMessage(context.getString(R.string.id_247));
             prefs = context.getSharedPreferences("data", Context.MODE_PRIVATE);
-            requestQueue = Volley.newRequestQueue(context);
+            requestQueue = getSharedQueue(context);
         } catch (Exception e) {
 
         }
@@ -356,6 +364,8 @@ public class Libs {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            fall.delete();
+            return null;
         } finally {
             try {
                 if (reader != null) {
@@ -714,7 +724,7 @@ public class Libs {
 
     public static String getDisplayableTime(long delta) {
         long now = System.currentTimeMillis();
-        if (now > delta) {
+        if (now >= delta) {
             long seconds = (now - delta) / 1000;
             long minutes = seconds / 60;
             long hours = minutes / 60;
@@ -744,7 +754,7 @@ public class Libs {
                 return years <= 1 ? "One year ago" : years + " years ago";
             }
         }
-        return null;
+        return "not yet";
     }
 
     public static String getHideName(String name) {
