@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.webkit.MimeTypeMap;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
@@ -82,6 +83,10 @@ public class FilesListUploader {
             return new byte[0];
         }
         Bitmap image = BitmapFactory.decodeStream(fis);
+        try {
+            fis.close();
+        } catch (IOException ignored) {
+        }
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 70, stream);
         // return the byte array
@@ -189,6 +194,7 @@ public class FilesListUploader {
 
                 @Override
                 public void OnError() {
+                    finish(onLoadListener, false);
                 }
 
             };
@@ -196,6 +202,7 @@ public class FilesListUploader {
                 new SimpleListUploader(index, files.size(), libs, finalFile, path, type, ext, uploadListener);
             }
         } catch (Exception e) {
+            finish(onLoadListener, false);
         }
     }
 
@@ -239,6 +246,10 @@ public class FilesListUploader {
      * the callback runs on the current thread instead.
      */
     public void finish(OnLoadListener onLoadListener, boolean done) {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
         try {
             ((Activity) context).runOnUiThread(new Runnable() {
                 @Override
@@ -276,13 +287,18 @@ public class FilesListUploader {
                     if ((index + 1) == files.size()) {
                         finish(onLoadListener, true);
                     } else {
-                        try {
-                            // type grows with each step. "x" at index 0 becomes "x01" for index 1,
-                            // then "x0111" for index 2.
-                            imagesUpload(files, path, type + index + "1", index + 1, onLoadListener);
-                        } catch (IOException e) {
-                            throw new RuntimeException(e);
-                        }
+                        // type grows with each step. "x" at index 0 becomes "x01" for index 1,
+                        // then "x0111" for index 2.
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    imagesUpload(files, path, type + index + "1", index + 1, onLoadListener);
+                                } catch (IOException e) {
+                                    throw new RuntimeException(e);
+                                }
+                            }
+                        }).start();
                     }
                 }
             }, new Response.ErrorListener() {
@@ -291,11 +307,16 @@ public class FilesListUploader {
                     if ((index + 1) == files.size()) {
                         finish(onLoadListener, true);
                     } else {
-                        try {
-                            imagesUpload(files, path, type + index + "1", index + 1, onLoadListener);
-                        } catch (IOException e) {
-                            throw new RuntimeException(e);
-                        }
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    imagesUpload(files, path, type + index + "1", index + 1, onLoadListener);
+                                } catch (IOException e) {
+                                    throw new RuntimeException(e);
+                                }
+                            }
+                        }).start();
                     }
                 }
             }) {
@@ -308,8 +329,11 @@ public class FilesListUploader {
                     return data;
                 }
             };
-            // Builds a new request queue for every request.
-            Volley.newRequestQueue(context).add(stringRequest);
+            // Reuses one request queue for this uploader.
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context);
+            }
+            requestQueue.add(stringRequest);
         } else {
             if ((index + 1) == files.size()) {
                 finish(onLoadListener, true);
@@ -327,4 +351,6 @@ public class FilesListUploader {
     }
 
     private File thumbnail_File;
+
+    private RequestQueue requestQueue;
 }
