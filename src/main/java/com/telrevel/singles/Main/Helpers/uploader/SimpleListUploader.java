@@ -44,10 +44,10 @@ public class SimpleListUploader {
         return  MultipartBody.Part.createFormData(key,file);
     }
     /**
-     * The single-file form passes index 1 and size 1.
+     * The single-file form passes index 0 and size 1.
      */
     public SimpleListUploader(Libs libs, File video, String folder, String type, String ext, OnUploadListener callback){
-        upload(1,1,libs,video,folder,type,ext,callback);
+        upload(0,1,libs,video,folder,type,ext,callback);
     }
     public SimpleListUploader(int index,int size,Libs libs, File video, String folder, String type, String ext, OnUploadListener callback){
         upload(index,size,libs,video,folder,type,ext,callback);
