@@ -40,7 +40,7 @@ public class SimpleUploader {
         return MultipartBody.Part.createFormData(key,file);
     }
     public SimpleUploader(Libs libs, File video,String folder, String type, String ext, OnUploadListener callback){
-        upload(1,1,libs,video,folder,type,ext,callback);
+        upload(0,1,libs,video,folder,type,ext,callback);
     }
     public SimpleUploader(int index,int size,Libs libs, File video,String folder, String type, String ext,OnUploadListener callback){
         upload(index,size,libs,video,folder,type,ext,callback);
