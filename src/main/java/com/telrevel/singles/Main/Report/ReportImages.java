@@ -145,6 +145,15 @@ public class ReportImages extends AppCompatActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (ma == this) {
+            ma = null;
+            btnContinue = null;
+        }
+    }
+
     /**
      * Selection state is kept twice. selectedPositions drives the check mark, and dataSelected
      * holds the URLs reported to the listener. Each click must update both.
