@@ -45,13 +45,13 @@ public class ApiRequests {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // Decodes with the platform default charset.
                 String res = new String(responseBody);
-                // Exceptions thrown by the callback are swallowed so they never escape into the
-                // HTTP client's handler.
+                // Exceptions thrown by the callback are caught and logged so they never escape into
+                // the HTTP client's handler.
                 try {
                     if (callback != null)
                         callback.response(res);
                 } catch (Exception e) {
-
+                    Log.e("ApiRequests", "Callback failed while handling response", e);
                 }
             }
 
@@ -70,7 +70,7 @@ public class ApiRequests {
     }
 
     /**
-     * Posts to a fixed endpoint. On failure nothing is reported and the callback is never called.
+     * Posts to a fixed endpoint. On failure the callback gets the error's toString().
      */
     public static void callClientm(JsonObject object, final CallbackClient callback) {
         AsyncHttpClient client = new AsyncHttpClient();
@@ -99,6 +99,12 @@ public class ApiRequests {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                try {
+                    if (callback != null)
+                        callback.response(error.toString());
+                } catch (Exception e) {
+
+                }
             }
         });
     }
