@@ -54,6 +54,7 @@ public class AdapterLangs extends RecyclerView.Adapter<AdapterLangs.ViewHolder> 
         this.checkBoxClickListener = checkBoxClickListener;
     }
 
+    private final ArrayList<PassionModel> savedApplied = new ArrayList<>();
     private int prevSelection = -1;
     private int selectedPosition = -1;
     private int selectedItem = -1;
@@ -90,9 +91,10 @@ public class AdapterLangs extends RecyclerView.Adapter<AdapterLangs.ViewHolder> 
 
         holder.title.setText(tstData.name);
 
-        // Marks saved languages as checked. The contains guard stops a rebind of the same row from
-        // adding the model to dataSelected twice.
-        if (languageList.contains(tstData.name)) {
+        // Marks saved languages as checked the first time each row is bound, so a later uncheck
+        // survives a rebind. The contains guard stops the model being added to dataSelected twice.
+        if (languageList.contains(tstData.name) && !savedApplied.contains(tstData)) {
+            savedApplied.add(tstData);
             tstData.check(true);
             if (!dataSelected.contains(tstData)) {
                 dataSelected.add(tstData);
