@@ -169,6 +169,7 @@ public class EditProfileActivity extends AppCompatActivity implements
             nxtImg.setImageResource(R.drawable.radio_button_checked);
         } else {
             nxtBtn.setVisibility(View.VISIBLE);
+            nxtImg.setImageResource(R.drawable.chevron_right);
         }
     }
 
