@@ -19,6 +19,7 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
 
     public EndlessRecyclerViewScrollListener(LinearLayoutManager layoutManager) {
         this.mLinearLayoutManager = layoutManager;
+        this.currentPage = this.startingPageIndex;
     }
 
     @Override
