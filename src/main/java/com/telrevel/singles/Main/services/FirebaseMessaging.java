@@ -28,6 +28,7 @@ import com.telrevel.singles.MainActivity;
 import com.telrevel.singles.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 import org.json.JSONException;
@@ -244,9 +245,11 @@ public class FirebaseMessaging extends FirebaseMessagingService {
                     URL url = new URL(image);
                     // decodeStream returns null for data it cannot decode, which leaves the image
                     // view empty.
-                    Bitmap mIcon_val = BitmapFactory.decodeStream(url.openConnection().getInputStream());
-                    contentViewBig.setImageViewBitmap(R.id.image_app, mIcon_val);
-                    contentViewSmall.setImageViewBitmap(R.id.image_app, mIcon_val);
+                    try (InputStream in = url.openConnection().getInputStream()) {
+                        Bitmap mIcon_val = BitmapFactory.decodeStream(in);
+                        contentViewBig.setImageViewBitmap(R.id.image_app, mIcon_val);
+                        contentViewSmall.setImageViewBitmap(R.id.image_app, mIcon_val);
+                    }
                 } catch (IOException e) {
                 }
             }
@@ -298,9 +301,9 @@ public class FirebaseMessaging extends FirebaseMessagingService {
                 .putExtra("herID", jsonObject.getString("fromm")).putExtra("herImage", jsonObject.getString("image"))
                 .putExtra("fromList", false).putExtra("archived", false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            return PendingIntent.getActivity(context, 0, startActivityIntent, PendingIntent.FLAG_MUTABLE);
+            return PendingIntent.getActivity(context, 0, startActivityIntent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
-            return PendingIntent.getActivity(context, 0, startActivityIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+            return PendingIntent.getActivity(context, 0, startActivityIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         }
     }
 
