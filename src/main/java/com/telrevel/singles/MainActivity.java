@@ -218,6 +218,12 @@ public class MainActivity extends ActivityBase {
             }
         });
 
+        for (String tag : new String[]{"1", "2", "3"}) {
+            Fragment restored = fm.findFragmentByTag(tag);
+            if (restored != null) {
+                fm.beginTransaction().remove(restored).commit();
+            }
+        }
         fm.beginTransaction().add(R.id.MainMenuFragment, fragment3, "3").hide(fragment3).commit();
         fm.beginTransaction().add(R.id.MainMenuFragment, fragment2, "2").hide(fragment2).commit();
         fm.beginTransaction().add(R.id.MainMenuFragment, fragment1, "1").commit();
