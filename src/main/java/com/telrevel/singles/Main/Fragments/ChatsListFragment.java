@@ -268,6 +268,7 @@ public class ChatsListFragment extends Fragment implements SwipeRefreshLayout.On
                                 // Rebinds the rows that shifted up so their bound positions match
                                 // the list again.
                                 adapterr.notifyItemRangeChanged(position, chatsList.size());
+                                noMsgs.setVisibility(chatsList.isEmpty() ? View.VISIBLE : View.GONE);
                             }
                         }
                     }
@@ -280,10 +281,11 @@ public class ChatsListFragment extends Fragment implements SwipeRefreshLayout.On
     }
 
     /**
-     * Confirmation dialog for a swipe. position is captured at swipe time and used unchanged when
-     * the user confirms.
+     * Confirmation dialog for a swipe. Confirm acts on the chat captured at swipe time, looked up
+     * again at its current index; nothing happens if it is gone.
      */
     private void startDialog(int position, String direction) {
+        final SChatsModel item = chatsList.get(position);
         mViewInflatedialogLogout = getLayoutInflater().inflate(R.layout.dialog_delete_act, null);
         TextView cancelBtn = mViewInflatedialogLogout.findViewById(R.id.tv_dialog_logout_cancel);
         TextView confirmBtn = mViewInflatedialogLogout.findViewById(R.id.tv_dialog_logout_confirm);
@@ -347,15 +349,17 @@ public class ChatsListFragment extends Fragment implements SwipeRefreshLayout.On
             public void onClick(View view) {
                 alertDialog.cancel();
                 alertDialog.dismiss();
+                int cur = chatsList.indexOf(item);
+                if (cur == -1) return;
                 if (direction.equals("left")) {
                     Constant.archCt += 1;
                     countArchives.setText("" + Constant.archCt);
-                    preference.archiveUser(chatsList.get(position).getId());
+                    preference.archiveUser(chatsList.get(cur).getId());
                     try {
-                        SChatsModel itemToMove = chatsList.get(position);
+                        SChatsModel itemToMove = chatsList.get(cur);
                         Constant.chatsListArchived.add(itemToMove);
-                        chatsList.remove(position);
-                        adapterr.notifyItemRemoved(position);
+                        chatsList.remove(cur);
+                        adapterr.notifyItemRemoved(cur);
                         if (adapterr.getItemCount() > 0) {
                             noMsgs.setVisibility(View.GONE);
                         } else {
@@ -365,11 +369,12 @@ public class ChatsListFragment extends Fragment implements SwipeRefreshLayout.On
                     }
 
                 } else if (direction.equals("right")) {
-                    if (!chatsList.isEmpty() && position >= 0 && position < chatsList.size()) {
-                        Library.removeChat(getActivity(), chatsList.get(position).getId());
-                        chatsList.remove(position);
-                        adapterr.notifyItemRemoved(position);
-                        adapterr.notifyItemRangeChanged(position, chatsList.size());
+                    if (!chatsList.isEmpty() && cur >= 0 && cur < chatsList.size()) {
+                        Library.removeChat(getActivity(), chatsList.get(cur).getId());
+                        chatsList.remove(cur);
+                        adapterr.notifyItemRemoved(cur);
+                        adapterr.notifyItemRangeChanged(cur, chatsList.size());
+                        noMsgs.setVisibility(chatsList.isEmpty() ? View.VISIBLE : View.GONE);
                     }
                 }
             }
