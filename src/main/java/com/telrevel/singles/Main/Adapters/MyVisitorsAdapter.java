@@ -73,6 +73,8 @@ public class MyVisitorsAdapter extends RecyclerView.Adapter<MyVisitorsAdapter.Vi
             holder.tvTimeago.setText("Visited you ");
             // The timestamp string is parsed to milliseconds, then turned into display text.
             holder.tvTimeago.append(Library.getDisplayableTime(Library.getMilliFromDate(listItem.getTimest())));
+        } catch (Exception e) { e.printStackTrace(); }
+        try {
 
             // Unlike MyLikesAdapter, no "purT" extra is sent here.
             holder.lyMessage.setOnClickListener(new View.OnClickListener() {
