@@ -233,8 +233,8 @@ public class FlexPassions extends AppCompatActivity {
                             item.check = false;
                             dataSelected.remove(item);
                             // CheckedRemove also runs UncheckArray, which clears check on the
-                            // first catalogue model with this name and shows the save controls
-                            // again.
+                            // catalogue models with this name that are no longer selected and
+                            // shows the save controls again.
                             CheckedRemove(item.name);
                             QuickActions.flexpasstxtv(FlexPassions.this, textView, false);
                         }
@@ -351,17 +351,15 @@ public class FlexPassions extends AppCompatActivity {
     }
 
     /**
-     * Clears the check flag on the first catalogue model whose name equals flexItem. Later
-     * duplicates with the same name stay as they are. It also reveals the save controls because
-     * the selection has changed.
+     * Clears the check flag on the catalogue models whose name equals flexItem and that are no
+     * longer in dataSelected. It also reveals the save controls because the selection has changed.
      */
     public void UncheckArray(String flexItem) {
         for (PassionModel item : items) {
-            if (item.name.equals(flexItem)) {
+            if (item.name.equals(flexItem) && !dataSelected.contains(item)) {
                 item.check = false;
                 interestsTV.setVisibility(View.VISIBLE);
                 saveChanges.setVisibility(View.VISIBLE);
-                break;
             }
         }
     }
@@ -371,7 +369,6 @@ public class FlexPassions extends AppCompatActivity {
      * dataSelected when no chip matches.
      */
     public void UncheckTv(String flexItem) {
-        UncheckArray(flexItem);
         for (int i = 0; i < flexboxLayout.getChildCount(); i++) {
             View child = flexboxLayout.getChildAt(i);
             if (child instanceof TextView) {
@@ -383,6 +380,7 @@ public class FlexPassions extends AppCompatActivity {
                     // reads three, then the item is removed.
                     QuickActions.flexpasscount(FlexPassions.this, passsionsCount, dataSelected.size() - 1);
                     removeItemFromDataSelected(flexItem);
+                    UncheckArray(flexItem);
                     break;
                 }
             }
