@@ -47,10 +47,15 @@ public class BlockReportBSD extends BottomSheetDialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, R.style.BottomSheetDialogTheme);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         v = inflater.inflate(R.layout.dialog_report_block, container, false);
-        setStyle(STYLE_NORMAL, R.style.BottomSheetDialogTheme);
         preference = new SharedPreference(getActivity());
 
         dltChats = v.findViewById(R.id.dltChats);
