@@ -139,11 +139,12 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		Message item = Messages.get(i);
 
 		// The first row's container gets 10dp of top padding, and its other sides keep their
-		// current padding.
-		if (i == 0) {
-			LinearLayout c = view.findViewById(R.id.container);
-			c.setPadding(c.getPaddingLeft(), Libs.dpToPx(10), c.getPaddingRight(), c.getPaddingBottom());
+		// current padding. Other rows get the layout's top padding back.
+		LinearLayout c = view.findViewById(R.id.container);
+		if (c.getTag(R.id.container) == null) {
+			c.setTag(R.id.container, c.getPaddingTop());
 		}
+		c.setPadding(c.getPaddingLeft(), i == 0 ? Libs.dpToPx(10) : (int) c.getTag(R.id.container), c.getPaddingRight(), c.getPaddingBottom());
 
 		// message
 		TextView leftMessage = view.findViewById(R.id.left_message);
