@@ -62,7 +62,7 @@ public class ApiRequests {
                     if (callback != null)
                         callback.response(error.toString());
                 } catch (Exception e) {
-
+                    Log.e("ApiRequests", "Callback failed while handling response", e);
                 }
             }
         });
@@ -87,7 +87,7 @@ public class ApiRequests {
                     if (callback != null)
                         callback.response(res);
                 } catch (Exception e) {
-
+                    Log.e("ApiRequests", "Callback failed while handling response", e);
                 }
 
                 try {
@@ -103,7 +103,7 @@ public class ApiRequests {
                     if (callback != null)
                         callback.response(error.toString());
                 } catch (Exception e) {
-
+                    Log.e("ApiRequests", "Callback failed while handling response", e);
                 }
             }
         });
@@ -125,7 +125,7 @@ public class ApiRequests {
                         callback.response(jsonObj.toString());
 
                 } catch (Exception e) {
-
+                    Log.e("ApiRequests", "Callback failed while handling response", e);
                 }
             }
         }, new Response.ErrorListener() {
@@ -135,7 +135,7 @@ public class ApiRequests {
                     if (callback != null)
                         callback.response(error.toString());
                 } catch (Exception e) {
-
+                    Log.e("ApiRequests", "Callback failed while handling response", e);
                 }
             }
         }) {
@@ -191,7 +191,7 @@ public class ApiRequests {
                         callback.response(jsonObj.toString());
 
                 } catch (Exception e) {
-
+                    Log.e("ApiRequests", "Callback failed while handling response", e);
                 }
             }
         }, new Response.ErrorListener() {
@@ -201,7 +201,7 @@ public class ApiRequests {
                     if (callback != null)
                         callback.response(error.toString());
                 } catch (Exception e) {
-
+                    Log.e("ApiRequests", "Callback failed while handling response", e);
                 }
             }
         }) {
