@@ -318,7 +318,7 @@ public class EmailSignin extends ActivityBase {
                 finish();
                 startActivity(i);
 
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 Library.log("getProfilee", e.getMessage());
                 QuickHelp.showNotification(this, getString(R.string.something_wrong), true);
             }
