@@ -552,4 +552,12 @@ public class ActivityRegister3 extends AppCompatActivity {
         }
         return super.dispatchTouchEvent(ev );
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (ma == this) {
+            ma = null;
+        }
+    }
 }
