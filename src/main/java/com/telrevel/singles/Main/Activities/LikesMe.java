@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -152,6 +153,8 @@ public class LikesMe extends ActivityBase {
                 myLikes.setAdapter(adapterr);
 
             } catch (Exception e) {
+                e.printStackTrace();
+                Toast.makeText(this, getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
             }
         });
     }
