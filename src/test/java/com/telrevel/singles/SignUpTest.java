@@ -2,6 +2,7 @@ package com.telrevel.singles;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -42,6 +44,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -102,6 +106,27 @@ public class SignUpTest {
         assertFalse(user.get("image2").isEmpty());
         assertTrue(user.get("image3").isEmpty());
         assertEquals("1", TestBackend.call("signin", new JSONObject().put("email", "signup@example.test").put("password", "secret1")).getString("status"));
+    }
+
+    @Test
+    public void uncheckingOneCopyOfAPassionListedTwiceKeepsTheOther() {
+        ActivityRegister2 step2 = Robolectric.buildActivity(ActivityRegister2.class).setup().get();
+        FlexboxLayout passions = step2.findViewById(R.id.flexbox_layout);
+        List<View> gymnastics = new ArrayList<>();
+        for (int i = 0; i < passions.getChildCount(); i++) {
+            if (((TextView) passions.getChildAt(i)).getText().toString().equals("Gymnastics")) gymnastics.add(passions.getChildAt(i));
+        }
+        passions.getChildAt(0).performClick();
+        gymnastics.get(0).performClick();
+        gymnastics.get(1).performClick();
+        gymnastics.get(1).performClick(); // the first copy stays chosen
+        RecyclerView goals = step2.findViewById(R.id.relgoalsRV);
+        goals.getChildAt(4).findViewById(R.id.checkBox).performClick();
+        step2.findViewById(R.id.btnContinue).performClick();
+
+        Intent step3 = shadowOf(step2).getNextStartedActivity();
+        assertNotNull("Continue was refused", step3);
+        assertEquals("[Walking, Gymnastics]", step3.getStringExtra("passions"));
     }
 
     @Test
