@@ -119,6 +119,20 @@ public class EditProfileTest {
         assertTrue(((android.widget.RadioButton) again.findViewById(R.id.rb_guys)).isChecked());
     }
 
+    @Test
+    public void clearingTheBioStoresAnEmptyBio() {
+        Application app = RuntimeEnvironment.getApplication();
+        String id = TestBackend.signIn(app, "edit.bio@test.example", "secret1");
+        EditProfile edit = Robolectric.buildActivity(EditProfile.class).setup().get();
+        type(edit, R.id.about_me, "Loves long walks");
+        Store.User u = TestBackend.user(id);
+        TestBackend.waitFor(() -> u.get("bio").equals("Loves long walks"));
+
+        type(edit, R.id.about_me, "");
+        assertEquals("", App.getInstance().getBio());
+        TestBackend.waitFor(() -> u.get("bio").isEmpty());
+    }
+
     static int status(String url) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         try {
@@ -262,6 +276,29 @@ public class EditProfileTest {
         assertTrue(passions.isFinishing());
         edit = Robolectric.buildActivity(EditProfile.class).setup().get();
         assertEquals(String.join(", ", u.passions), ((TextView) edit.findViewById(R.id.passionsEdt)).getText().toString());
+    }
+
+    @Test
+    public void passionListedTwiceInTheCatalogueIsRestoredOnce() {
+        Application app = RuntimeEnvironment.getApplication();
+        String id = TestBackend.signIn(app, "edit.passions.twice@test.example", "secret1");
+        EditProfile edit = Robolectric.buildActivity(EditProfile.class).setup().get();
+        edit.findViewById(R.id.passionsLL).performClick();
+        FlexPassions passions = Robolectric.buildActivity(FlexPassions.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+        for (String name : List.of("Hiking", "Gymnastics", "Reading")) chip(passions, name).performClick();
+        passions.findViewById(R.id.btn_back).performClick();
+        assertTrue(passions.isFinishing());
+
+        // Reopened: the saved "Gymnastics" checks one of its catalogue copies only.
+        edit.findViewById(R.id.passionsLL).performClick();
+        FlexPassions again = Robolectric.buildActivity(FlexPassions.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+        chip(again, "Yoga").performClick();
+        assertEquals("(4/5)", ((TextView) again.findViewById(R.id.passsionsCount)).getText().toString());
+        again.findViewById(R.id.saveChanges).performClick();
+
+        Store.User u = TestBackend.user(id);
+        TestBackend.waitFor(() -> u.passions.contains("Yoga"));
+        assertEquals(List.of("Reading", "Hiking", "Yoga", "Gymnastics"), u.passions);
     }
 
     static BSDUpdateDetails sheet(EditProfile edit, int row) {
