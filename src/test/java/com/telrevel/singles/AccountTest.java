@@ -152,5 +152,21 @@ public class AccountTest {
         assertEquals("pending", TestBackend.user(id).get("verified"));
         host.pause().resume();
         assertEquals("Reviewing verification", ((TextView) tab.findViewById(R.id.verifyStatus)).getText().toString());
+        View row = tab.findViewById(R.id.getVerified);
+        assertFalse(row.isEnabled());
+
+        // The review rejects the selfie: a resume loads the profile, the next shows it and lets the user resubmit.
+        TestBackend.user(id).fields.put("verified", "rejected");
+        host.pause().resume();
+        TestBackend.waitFor(() -> App.getInstance().getVerified().equals("rejected"));
+        host.pause().resume();
+        assertEquals("Rejected. Resubmit.", ((TextView) tab.findViewById(R.id.verifyStatus)).getText().toString());
+        assertTrue(row.isEnabled());
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogVerifyTuts again = (DialogVerifyTuts) host.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DialogVerifyTuts).findFirst().get();
+        again.getView().findViewById(R.id.verifyAct).performClick();
+        assertEquals(VerifyActivity.class.getName(), next(host.get()));
     }
 }
