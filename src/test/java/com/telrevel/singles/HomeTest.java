@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -29,6 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 /** The home screen: MainActivity with its three tabs, its resume calls, the premium re-check, the banner and back. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +102,20 @@ public class HomeTest {
         preference.saveLong("premiumTime", System.currentTimeMillis() - 5L * 60L * 1000L - 1);
         nav.setSelectedItemId(R.id.navigation_mess);
         TestBackend.waitFor(() -> App.getInstance().getPremium());
+    }
+
+    @Test
+    public void aRecreatedHomeScreenHoldsItsThreeTabsOnce() {
+        TestBackend.signIn(context, "home.recreate@test.example", "secret1");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        // A dark-mode switch or a rotation recreates the screen, which restores its tabs.
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<Fragment> tabs = controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.MainMenuFragment).collect(Collectors.toList());
+        assertEquals(3, tabs.size());
+        assertEquals(1, tabs.stream().filter(Fragment::isVisible).count());
     }
 
     @Test
