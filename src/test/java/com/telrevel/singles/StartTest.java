@@ -2,6 +2,7 @@ package com.telrevel.singles;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,19 @@ public class StartTest {
         Intent[] next = new Intent[1];
         TestBackend.waitFor(() -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null);
         assertEquals(WelcomeLogin.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheSplashEarlyOpensNothingAndReturningOpensWelcomeOnce() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.pause().stop();
+        TestBackend.settle(5000);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+
+        splash.restart().resume();
+        assertEquals(WelcomeLogin.class.getName(), nextStarted(splash).getComponent().getClassName());
+        TestBackend.settle(5000);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test
