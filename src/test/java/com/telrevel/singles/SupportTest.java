@@ -13,6 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import com.telrevel.singles.Main.Activities.ChatTeamHafroar;
 import com.telrevel.singles.Main.Activities.EditProfile;
 import com.telrevel.singles.Main.Activities.Support;
 import com.telrevel.singles.Main.Fragments.ChatsListFragment;
+import com.telrevel.singles.Main.Fragments.DialogFilter;
 import com.telrevel.singles.Main.Helpers.Library;
 import com.telrevel.singles.Main.Helpers.sqlite.SqliteDbManager;
 
@@ -134,6 +137,26 @@ public class SupportTest {
         ChatTeamHafroar team = next(tab.requireActivity(), ChatTeamHafroar.class);
         assertEquals(4, ((RecyclerView) team.findViewById(R.id.list)).getAdapter().getItemCount());
         assertTrue(((TextView) row(team, 0).findViewById(R.id.left_message)).getText().toString().startsWith("Complete your profile!"));
+    }
+
+    @Test
+    public void aTeamMessagesDiscoverySettingsLinkOpensTheFilters() {
+        me("Nell");
+        // As FirebaseMessaging stores a team message pushed to the phone.
+        new SqliteDbManager(RuntimeEnvironment.getApplication()).team_hafroar_insert("Looking for someone nearer? Open {Discovery Settings}.", Library.currentTime());
+        ChatTeamHafroar team = Robolectric.buildActivity(ChatTeamHafroar.class, new Intent(RuntimeEnvironment.getApplication(), ChatTeamHafroar.class)).setup().get();
+        frame();
+        // The newest team message is the chat's last row.
+        TextView text = row(team, ((RecyclerView) team.findViewById(R.id.list)).getAdapter().getItemCount() - 1).findViewById(R.id.left_message);
+        assertEquals("Looking for someone nearer? Open Discovery Settings.", text.getText().toString());
+        Spanned shown = (Spanned) text.getText();
+        ClickableSpan[] links = shown.getSpans(0, shown.length(), ClickableSpan.class);
+        assertEquals(1, links.length);
+        assertEquals("Discovery Settings", shown.subSequence(shown.getSpanStart(links[0]), shown.getSpanEnd(links[0])).toString());
+
+        links[0].onClick(text);
+        frame();
+        assertTrue(team.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DialogFilter));
     }
 
     @Test
