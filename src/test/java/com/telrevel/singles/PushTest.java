@@ -152,6 +152,13 @@ public class PushTest {
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("78", open.getStringExtra("herID"));
+
+        // A second sender's notification opens that sender's chat.
+        push("chatMessage", "msgType", "text", "message", "Hello!", "fromm", "79", "username", "omar", "image", "",
+                "email", "omar@test.example", "archivechat", "false");
+        open = shadowOf(notification().contentIntent).getSavedIntent();
+        assertEquals("79", open.getStringExtra("herID"));
+        assertEquals("omar@test.example", open.getStringExtra("herEmail"));
     }
 
     @Test
