@@ -187,4 +187,35 @@ public class ChatsTest {
         assertEquals("Walt", rowName(list, 0));
         assertFalse(preference.isUserArchived(back.id));
     }
+
+    @Test
+    public void confirmingADeleteActsOnTheSwipedChatEvenIfANewMessageMovedIt() {
+        User me = me("Yara");
+        User a = user("Zack"), b = user("Abel");
+        say(a, me, "first");
+        say(b, me, "second");
+        SharedPreference preference = new SharedPreference(RuntimeEnvironment.getApplication());
+        preference.archiveUser(a.id);
+        preference.archiveUser(b.id);
+        ChatsListFragment tab = chatsTab();
+        TestBackend.waitFor(() -> tab.requireView().findViewById(R.id.noMsgs).getVisibility() == View.VISIBLE);
+        tab.requireView().findViewById(R.id.archived).performClick();
+        ChatsListArchived archive = next(tab.requireActivity(), ChatsListArchived.class);
+        RecyclerView archivedList = archive.findViewById(R.id.messages);
+        User swiped = rowName(archivedList, 0).equals(a.name) ? a : b, other = swiped == a ? b : a;
+
+        swipe(archivedList, 0, true);
+        // While the dialog is open, the other chat's new message moves it to the top.
+        tab.requireActivity().sendBroadcast(new Intent("UpdateLikes").putExtra("activity", "msgs").putExtra("heremail", other.email)
+                .putExtra("username", other.name).putExtra("id", other.id).putExtra("message", "still there?")
+                .putExtra("image", ChatFixtures.image(other.name)).putExtra("archivechat", "true").setPackage(tab.requireActivity().getPackageName()));
+        frame();
+        assertEquals(other.name, rowName(archivedList, 0));
+        confirm();
+
+        assertEquals(1, archivedList.getAdapter().getItemCount());
+        assertEquals(other.name, rowName(archivedList, 0));
+        TestBackend.waitFor(() -> hiddenFor(me, swiped));
+        assertFalse(hiddenFor(me, other));
+    }
 }
