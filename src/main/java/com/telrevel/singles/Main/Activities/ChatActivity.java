@@ -220,34 +220,34 @@ public class ChatActivity extends AppCompatActivity implements BlockReportBSD.Bo
         mAnimationDuration = getResources().getInteger(
                 android.R.integer.config_shortAnimTime);
 
-        msgReplyTxt = (TextView) findViewById(R.id.msgReplyTxt);
-        msgReplyClose = (ImageView) findViewById(R.id.msgReplyClose);
-        msgsReplyLL = (LinearLayout) findViewById(R.id.msgsReply);
-        replyToTv = (TextView) findViewById(R.id.replyToTv);
-        viewReply = (View) findViewById(R.id.viewReply);
-        bubbleContainer = (LinearLayout) findViewById(R.id.bubbleContainer);
-        pinnedLL = (LinearLayout) findViewById(R.id.pinnedLL);
-        chatPinned = (TextView) findViewById(R.id.chatPinned);
-        sendTxtBtn = (TextView) findViewById(R.id.sendTxtBtn);
-        block = (ImageView) findViewById(R.id.block);
-        iv_user_image = (CircleImageView) findViewById(R.id.iv_user_image);
-        tv_profile_user_name = (TextView) findViewById(R.id.tv_profile_user_name);
-        send_relative_layout = (LinearLayout) findViewById(R.id.send_relative_layout);
-        progressBarMsg = (ProgressBar) findViewById(R.id.progressBarMsg);
-        progressSend = (ProgressBar) findViewById(R.id.progressSend);
-        attachImg = (ImageView) findViewById(R.id.attachImg);
-        lastseenTv = (TextView) findViewById(R.id.lastseenTv);
-        persuasiveTv = (TypeWriterView) findViewById(R.id.persuasiveTv);
-        chatTitle = (TextView) findViewById(R.id.chatTitle);
-        getPremium = (Button) findViewById(R.id.getPremium);
-        upgradeLL = (LinearLayout) findViewById(R.id.upgradeLL);
-        inputCardMsgs = (CardView) findViewById(R.id.inputCardMsgs);
-        apiError = (RelativeLayout) findViewById(R.id.apiError);
-        btnError = (CardView) findViewById(R.id.btnError);
-        editMessage = (EditText) findViewById(R.id.messageBox);
-        blacklistedLL = (LinearLayout) findViewById(R.id.blacklisted);
+        msgReplyTxt = findViewById(R.id.msgReplyTxt);
+        msgReplyClose = findViewById(R.id.msgReplyClose);
+        msgsReplyLL = findViewById(R.id.msgsReply);
+        replyToTv = findViewById(R.id.replyToTv);
+        viewReply = findViewById(R.id.viewReply);
+        bubbleContainer = findViewById(R.id.bubbleContainer);
+        pinnedLL = findViewById(R.id.pinnedLL);
+        chatPinned = findViewById(R.id.chatPinned);
+        sendTxtBtn = findViewById(R.id.sendTxtBtn);
+        block = findViewById(R.id.block);
+        iv_user_image = findViewById(R.id.iv_user_image);
+        tv_profile_user_name = findViewById(R.id.tv_profile_user_name);
+        send_relative_layout = findViewById(R.id.send_relative_layout);
+        progressBarMsg = findViewById(R.id.progressBarMsg);
+        progressSend = findViewById(R.id.progressSend);
+        attachImg = findViewById(R.id.attachImg);
+        lastseenTv = findViewById(R.id.lastseenTv);
+        persuasiveTv = findViewById(R.id.persuasiveTv);
+        chatTitle = findViewById(R.id.chatTitle);
+        getPremium = findViewById(R.id.getPremium);
+        upgradeLL = findViewById(R.id.upgradeLL);
+        inputCardMsgs = findViewById(R.id.inputCardMsgs);
+        apiError = findViewById(R.id.apiError);
+        btnError = findViewById(R.id.btnError);
+        editMessage = findViewById(R.id.messageBox);
+        blacklistedLL = findViewById(R.id.blacklisted);
 
-        verifyBtn = (TextView) findViewById(R.id.verifyBtn);
+        verifyBtn = findViewById(R.id.verifyBtn);
 
         verifyBtn.setOnClickListener(view -> {
             AppCompatActivity activity = (AppCompatActivity) unwrap(ChatActivity.this);
@@ -283,7 +283,7 @@ public class ChatActivity extends AppCompatActivity implements BlockReportBSD.Bo
         tv_profile_user_name.setText(herName);
         Glide.with(this).load(herImage).into(iv_user_image);
 
-        mChatRecycler = (RecyclerView) findViewById(R.id.list);
+        mChatRecycler = findViewById(R.id.list);
         attachImg.setVisibility(View.GONE);
         chatTitle.setText(String.format(getString(R.string.start_chatting_with), Library.Capitalize(herName)));
 
@@ -687,11 +687,11 @@ public class ChatActivity extends AppCompatActivity implements BlockReportBSD.Bo
         // Create custom dialog object
         final TextView tv_dialog_logout_cancel, tv_dialog_logout_confirm, titleTv, descTv;
         mViewInflatedialogLogout = getLayoutInflater().inflate(R.layout.dialog_upload_img, null);
-        tv_dialog_logout_cancel = (TextView) mViewInflatedialogLogout.findViewById(R.id.tv_dialog_logout_cancel);
-        tv_dialog_logout_confirm = (TextView) mViewInflatedialogLogout.findViewById(R.id.tv_dialog_logout_confirm);
-        titleTv = (TextView) mViewInflatedialogLogout.findViewById(R.id.titleTv);
-        descTv = (TextView) mViewInflatedialogLogout.findViewById(R.id.descTv);
-        final ImageView iv_edit_profile_photo = (ImageView) mViewInflatedialogLogout.findViewById(R.id.iv_edit_profile_photo);
+        tv_dialog_logout_cancel = mViewInflatedialogLogout.findViewById(R.id.tv_dialog_logout_cancel);
+        tv_dialog_logout_confirm = mViewInflatedialogLogout.findViewById(R.id.tv_dialog_logout_confirm);
+        titleTv = mViewInflatedialogLogout.findViewById(R.id.titleTv);
+        descTv = mViewInflatedialogLogout.findViewById(R.id.descTv);
+        final ImageView iv_edit_profile_photo = mViewInflatedialogLogout.findViewById(R.id.iv_edit_profile_photo);
         // Build the dialog with a transparent background
         AlertDialog alertDialog = DialogUtils.CustomAlertDialog(mViewInflatedialogLogout, ChatActivity.this).create();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -47,11 +47,11 @@ public class GetCity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_get_city);
-        imgBack = (ImageView) findViewById(R.id.imgBack);
-        myCityET = (EditText) findViewById(R.id.myCityET);
-        tv = (TextView) findViewById(R.id.tv);
-        flag = (ImageView) findViewById(R.id.flag);
-        save = (TextView) findViewById(R.id.save);
+        imgBack = findViewById(R.id.imgBack);
+        myCityET = findViewById(R.id.myCityET);
+        tv = findViewById(R.id.tv);
+        flag = findViewById(R.id.flag);
+        save = findViewById(R.id.save);
         showKeyboard(myCityET);
         imgBack.setOnClickListener(view -> {
             finish();

@@ -56,11 +56,11 @@ public class LikesMe extends ActivityBase {
         setContentView(R.layout.likes_fragment);
         ma = this;
         listusers = new ArrayList<>();
-        myLikes = (RecyclerView) findViewById(R.id.myLikes);
-        btnSeeLikes = (Button) findViewById(R.id.btnSeeLikes);
-        noLikes = (LinearLayout) findViewById(R.id.noLikes);
-        idPBLoading = (ProgressBar) findViewById(R.id.idPBLoading);
-        action_bar = (RelativeLayout) findViewById(R.id.action_bar);
+        myLikes = findViewById(R.id.myLikes);
+        btnSeeLikes = findViewById(R.id.btnSeeLikes);
+        noLikes = findViewById(R.id.noLikes);
+        idPBLoading = findViewById(R.id.idPBLoading);
+        action_bar = findViewById(R.id.action_bar);
 
         // The animation starts in onResume and stops in onStop, so it only runs while the screen
         // is visible.

@@ -165,11 +165,11 @@ public class ImagesRecyclerViewAdapter extends RecyclerView.Adapter<ImagesRecycl
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            imgvPhoto = (ImageView) itemView.findViewById(R.id.iv_edit_profile_photo);
-            iv_edit_profile_add = (ImageView) itemView.findViewById(R.id.iv_edit_profile_add);
-            iv_edit_profile_delete = (ImageView) itemView.findViewById(R.id.iv_edit_profile_delete);
-            tv_edit_profile_count = (TextView) itemView.findViewById(R.id.tv_edit_profile_count);
-            cvItemImages = (CardView) itemView.findViewById(R.id.cvItemImages);
+            imgvPhoto = itemView.findViewById(R.id.iv_edit_profile_photo);
+            iv_edit_profile_add = itemView.findViewById(R.id.iv_edit_profile_add);
+            iv_edit_profile_delete = itemView.findViewById(R.id.iv_edit_profile_delete);
+            tv_edit_profile_count = itemView.findViewById(R.id.tv_edit_profile_count);
+            cvItemImages = itemView.findViewById(R.id.cvItemImages);
         }
     }
 

@@ -30,8 +30,8 @@ public class MySchoolAdapter extends RecyclerView.Adapter<MySchoolAdapter.Custom
 
         public CustomViewHolder(View v) {
             super(v);
-            schoolName = (TextView) v.findViewById(R.id.tv);
-            border = (RelativeLayout) v.findViewById(R.id.border);
+            schoolName = v.findViewById(R.id.tv);
+            border = v.findViewById(R.id.border);
         }
 
         /**

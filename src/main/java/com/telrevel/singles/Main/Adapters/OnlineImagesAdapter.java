@@ -71,8 +71,8 @@ public class OnlineImagesAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup viewGroup, int i) {
         mLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View inflate = mLayoutInflater.inflate(R.layout.item_square_img, viewGroup, false);
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.imageViewMain);
-        ProgressBar idPBLoading = (ProgressBar) inflate.findViewById(R.id.idPBLoading);
+        ImageView imageView = inflate.findViewById(R.id.imageViewMain);
+        ProgressBar idPBLoading = inflate.findViewById(R.id.idPBLoading);
         DoubleBounce doubleBounce = new DoubleBounce();
         // Spinner is drawn at 100x100px in Colors.colors[7], so that array needs at least 8
         // entries.

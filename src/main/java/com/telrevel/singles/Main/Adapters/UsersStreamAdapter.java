@@ -365,9 +365,9 @@ public class UsersStreamAdapter extends RecyclerView.Adapter {
 
         private ViewHolder(View view) {
             super(view);
-            profileImg = (ImageView) view.findViewById(R.id.profileImg);
-            nameAge = (TextView) view.findViewById(R.id.nameAge);
-            userHolder = (RelativeLayout) view.findViewById(R.id.userHolder);
+            profileImg = view.findViewById(R.id.profileImg);
+            nameAge = view.findViewById(R.id.nameAge);
+            userHolder = view.findViewById(R.id.userHolder);
             hideImg = view.findViewById(R.id.hideImg);
             emojiTxt = view.findViewById(R.id.emojiTxt);
             moodCard = view.findViewById(R.id.moodCard);
@@ -448,12 +448,12 @@ public class UsersStreamAdapter extends RecyclerView.Adapter {
 
         public ProgressViewHolder(View v) {
             super(v);
-            progressBar = (ProgressBar) v.findViewById(R.id.progressBar_loading);
-            enterDetails = (LinearLayout) v.findViewById(R.id.enterDetails);
-            activateradio = (Button) v.findViewById(R.id.activateradio);
-            filterLL = (LinearLayout) v.findViewById(R.id.filterLL);
-            btnGlobal = (CardView) v.findViewById(R.id.btnGlobal);
-            icon_filter = (ImageView) v.findViewById(R.id.icon_filter);
+            progressBar = v.findViewById(R.id.progressBar_loading);
+            enterDetails = v.findViewById(R.id.enterDetails);
+            activateradio = v.findViewById(R.id.activateradio);
+            filterLL = v.findViewById(R.id.filterLL);
+            btnGlobal = v.findViewById(R.id.btnGlobal);
+            icon_filter = v.findViewById(R.id.icon_filter);
 
             doubleBounce = new ThreeBounce();
             // The drawable needs explicit bounds before it is used as the indeterminate drawable.
@@ -473,8 +473,8 @@ public class UsersStreamAdapter extends RecyclerView.Adapter {
 
         private ViewHolderFirst(View view) {
             super(view);
-            profileImg = (CircleImageView) view.findViewById(R.id.imgFirst);
-            nameAge = (TextView) view.findViewById(R.id.nameageFirst);
+            profileImg = view.findViewById(R.id.imgFirst);
+            nameAge = view.findViewById(R.id.nameageFirst);
             tvPercDesc = view.findViewById(R.id.tvPercDesc);
             editBtn = view.findViewById(R.id.editBtn);
             editProfileLL = view.findViewById(R.id.editProfileLL);

@@ -47,15 +47,15 @@ public class DialogDarkMode extends DialogFragment implements View.OnClickListen
 		v = inflater.inflate(R.layout.dialog_dark_mode, container, false);
 		preference = new SharedPreference(getActivity());
 
-		checkedSystem = (ImageView) v.findViewById(R.id.checkedSystem);
-		checkedLight = (ImageView) v.findViewById(R.id.checkedLight);
-		checkedDark = (ImageView) v.findViewById(R.id.checkedDark);
+		checkedSystem = v.findViewById(R.id.checkedSystem);
+		checkedLight = v.findViewById(R.id.checkedLight);
+		checkedDark = v.findViewById(R.id.checkedDark);
 
-		gotIt = (Button) v.findViewById(R.id.gotIt);
+		gotIt = v.findViewById(R.id.gotIt);
 
-		filterS = (RelativeLayout) v.findViewById(R.id.filterS);
-		filterL = (RelativeLayout) v.findViewById(R.id.filterL);
-		filterD = (RelativeLayout) v.findViewById(R.id.filterD);
+		filterS = v.findViewById(R.id.filterS);
+		filterL = v.findViewById(R.id.filterL);
+		filterD = v.findViewById(R.id.filterD);
 
 		filterS.setOnClickListener(this);
 		filterL.setOnClickListener(this);

@@ -50,11 +50,11 @@ public class DialogFullMedia extends DialogFragment implements View.OnClickListe
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		v = inflater.inflate(R.layout.dialog_send_media, container, false);
 		preference = new SharedPreference(getActivity());
-		background_image = (ImageView) v.findViewById(R.id.background_image);
-		sendBtn = (ImageView) v.findViewById(R.id.sendBtn);
-		closeBtn = (ImageView) v.findViewById(R.id.closeBtn);
-		cropBtn = (ImageView) v.findViewById(R.id.cropBtn);
-		messageBox = (EditText) v.findViewById(R.id.messageBox);
+		background_image = v.findViewById(R.id.background_image);
+		sendBtn = v.findViewById(R.id.sendBtn);
+		closeBtn = v.findViewById(R.id.closeBtn);
+		cropBtn = v.findViewById(R.id.cropBtn);
+		messageBox = v.findViewById(R.id.messageBox);
 
 		Uri uri = null;
 

@@ -49,16 +49,16 @@ public class DialogGrid extends DialogFragment implements View.OnClickListener {
 		v = inflater.inflate(R.layout.dialog_grid, container, false);
 		preference = new SharedPreference(getActivity());
 
-		applyTxt = (TextView) v.findViewById(R.id.applyTxt);
-		cancel = (TextView) v.findViewById(R.id.cancel);
-		filter_decline = (ImageView) v.findViewById(R.id.filter_decline);
-		checkedO = (ImageView) v.findViewById(R.id.checkedO);
-		checkedR = (ImageView) v.findViewById(R.id.checkedR);
-		checkedN = (ImageView) v.findViewById(R.id.checkedN);
+		applyTxt = v.findViewById(R.id.applyTxt);
+		cancel = v.findViewById(R.id.cancel);
+		filter_decline = v.findViewById(R.id.filter_decline);
+		checkedO = v.findViewById(R.id.checkedO);
+		checkedR = v.findViewById(R.id.checkedR);
+		checkedN = v.findViewById(R.id.checkedN);
 
-		filterO = (RelativeLayout) v.findViewById(R.id.filterO);
-		filterR = (RelativeLayout) v.findViewById(R.id.filterR);
-		filterN = (RelativeLayout) v.findViewById(R.id.filterN);
+		filterO = v.findViewById(R.id.filterO);
+		filterR = v.findViewById(R.id.filterR);
+		filterN = v.findViewById(R.id.filterN);
 
 		filterR.setOnClickListener(this);
 		filterN.setOnClickListener(this);

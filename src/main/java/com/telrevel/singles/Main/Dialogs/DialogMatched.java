@@ -120,7 +120,7 @@ public class DialogMatched extends DialogFragment implements SendEmojiDialog.Lis
 
         Library.setPulseAnimationMatched(itsmatchImg);
 
-         my_image = (ImageView) root_view.findViewById(R.id.my_image);
+         my_image = root_view.findViewById(R.id.my_image);
         try {
             Glide.with(this).load(userimage).placeholder(R.drawable.logo_png).into( my_image);
         }catch (Exception e) {

@@ -57,17 +57,17 @@ public class DialogPaymentProgress extends DialogFragment implements AdapterUpda
         root_view = inflater.inflate(R.layout.payment_dialog_progress, container, false);
         context = getContext();
         preference = new SharedPreference(getActivity());
-        timerX = (TextView) root_view.findViewById(R.id.timerX);
-        acctTv = (TextView) root_view.findViewById(R.id.acctTv);
-        amtTv = (TextView) root_view.findViewById(R.id.amtTv);
-        payDesc = (TextView) root_view.findViewById(R.id.payDesc);
-        progressBar = (ProgressBar) root_view.findViewById(R.id.progressBar);
-        phoneTv = (TextView) root_view.findViewById(R.id.phoneTv);
-        payError = (LinearLayout) root_view.findViewById(R.id.payError);
-        paySuccess = (LinearLayout) root_view.findViewById(R.id.paySuccess);
-        btnRetry = (Button) root_view.findViewById(R.id.btnRetry);
-        btnCloseS = (Button) root_view.findViewById(R.id.btnCloseS);
-        paySuccessWeb = (LinearLayout) root_view.findViewById(R.id.paySuccessWeb);
+        timerX = root_view.findViewById(R.id.timerX);
+        acctTv = root_view.findViewById(R.id.acctTv);
+        amtTv = root_view.findViewById(R.id.amtTv);
+        payDesc = root_view.findViewById(R.id.payDesc);
+        progressBar = root_view.findViewById(R.id.progressBar);
+        phoneTv = root_view.findViewById(R.id.phoneTv);
+        payError = root_view.findViewById(R.id.payError);
+        paySuccess = root_view.findViewById(R.id.paySuccess);
+        btnRetry = root_view.findViewById(R.id.btnRetry);
+        btnCloseS = root_view.findViewById(R.id.btnCloseS);
+        paySuccessWeb = root_view.findViewById(R.id.paySuccessWeb);
 
 
         btnRetry.setOnClickListener(view -> {

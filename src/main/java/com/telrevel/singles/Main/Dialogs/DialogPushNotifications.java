@@ -41,12 +41,12 @@ public class DialogPushNotifications extends DialogFragment {
         context = getContext();
         preference = new SharedPreference(getActivity());
 
-        sbActs = (SwitchButton) root_view.findViewById(R.id.sbActs);
-        sbPay = (SwitchButton) root_view.findViewById(R.id.sbPay);
+        sbActs = root_view.findViewById(R.id.sbActs);
+        sbPay = root_view.findViewById(R.id.sbPay);
         sbMsgs =(SwitchButton) root_view.findViewById(R.id.sbMsgs);
-        sbOthers = (SwitchButton) root_view.findViewById(R.id.sbOthers);
-        disableAll = (TextView) root_view.findViewById(R.id.disableAll);
-        btnClose = (ImageView) root_view.findViewById(R.id.btnClose);
+        sbOthers = root_view.findViewById(R.id.sbOthers);
+        disableAll = root_view.findViewById(R.id.disableAll);
+        btnClose = root_view.findViewById(R.id.btnClose);
 
 
         // check current state

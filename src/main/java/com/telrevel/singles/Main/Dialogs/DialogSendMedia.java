@@ -50,7 +50,7 @@ public class DialogSendMedia extends DialogFragment implements View.OnClickListe
         sendBtn = (ImageView )root_view.findViewById(R.id.sendBtn);
         closeBtn = (ImageView )root_view.findViewById(R.id.closeBtn);
         cropBtn = (ImageView )root_view.findViewById(R.id.cropBtn);
-        messageBox = (EditText) root_view.findViewById(R.id.messageBox);
+        messageBox = root_view.findViewById(R.id.messageBox);
         Uri uri = null;
 
         if (getArguments() != null ) {

@@ -93,26 +93,26 @@ public class BSDUpdateDetails extends BottomSheetDialogFragment {
 
         // These rows are bound and given listeners in every mode. Only lookingfor() makes their
         // panel visible.
-        shortTermLL = (RelativeLayout) v.findViewById(R.id.shortTermLL);
-        longShortLL = (RelativeLayout) v.findViewById(R.id.longShortLL);
-        longTermLL = (RelativeLayout) v.findViewById(R.id.longTermLL);
-        shortLongTermLL = (RelativeLayout) v.findViewById(R.id.shortLongTermLL);
-        friendsLL = (RelativeLayout) v.findViewById(R.id.friendsLL);
-        figuringLL = (RelativeLayout) v.findViewById(R.id.figuringLL);
+        shortTermLL = v.findViewById(R.id.shortTermLL);
+        longShortLL = v.findViewById(R.id.longShortLL);
+        longTermLL = v.findViewById(R.id.longTermLL);
+        shortLongTermLL = v.findViewById(R.id.shortLongTermLL);
+        friendsLL = v.findViewById(R.id.friendsLL);
+        figuringLL = v.findViewById(R.id.figuringLL);
 
-        longTerm = (TextView) v.findViewById(R.id.longTerm);
-        longShort = (TextView) v.findViewById(R.id.longShort);
-        shortLong = (TextView) v.findViewById(R.id.shortLong);
-        shortTerm = (TextView) v.findViewById(R.id.shortTerm);
-        friends = (TextView) v.findViewById(R.id.friends);
-        figuring = (TextView) v.findViewById(R.id.figuring);
+        longTerm = v.findViewById(R.id.longTerm);
+        longShort = v.findViewById(R.id.longShort);
+        shortLong = v.findViewById(R.id.shortLong);
+        shortTerm = v.findViewById(R.id.shortTerm);
+        friends = v.findViewById(R.id.friends);
+        figuring = v.findViewById(R.id.figuring);
 
-        longTermDesc = (TextView) v.findViewById(R.id.longTermDesc);
-        longShortDesc = (TextView) v.findViewById(R.id.longShortDesc);
-        shortLongDesc = (TextView) v.findViewById(R.id.shortLongDesc);
-        shortTermDesc = (TextView) v.findViewById(R.id.shortTermDesc);
-        friendsDesc = (TextView) v.findViewById(R.id.friendsDesc);
-        figuringDesc = (TextView) v.findViewById(R.id.figuringDesc);
+        longTermDesc = v.findViewById(R.id.longTermDesc);
+        longShortDesc = v.findViewById(R.id.longShortDesc);
+        shortLongDesc = v.findViewById(R.id.shortLongDesc);
+        shortTermDesc = v.findViewById(R.id.shortTermDesc);
+        friendsDesc = v.findViewById(R.id.friendsDesc);
+        figuringDesc = v.findViewById(R.id.figuringDesc);
 
         longTerm.setText(Library.getEmojiByUnicode(heartArrow));
         longShort.setText(Library.getEmojiByUnicode(heartEyes));
@@ -192,11 +192,11 @@ public class BSDUpdateDetails extends BottomSheetDialogFragment {
     }
 
     public void height() {
-        LinearLayout heightL = (LinearLayout) v.findViewById(R.id.heightLL);
+        LinearLayout heightL = v.findViewById(R.id.heightLL);
         heightL.setVisibility(View.VISIBLE);
 
-        LinearLayout ftcmLL = (LinearLayout) v.findViewById(R.id.ftcmLL);
-        LinearLayout cmLL = (LinearLayout) v.findViewById(R.id.cmLL);
+        LinearLayout ftcmLL = v.findViewById(R.id.ftcmLL);
+        LinearLayout cmLL = v.findViewById(R.id.cmLL);
 
         // Only "ftin" selects feet and inches. Any other stored unit, including none, falls back
         // to centimetres.
@@ -211,9 +211,9 @@ public class BSDUpdateDetails extends BottomSheetDialogFragment {
             ftcmLL.setVisibility(View.GONE);
         }
 
-        RadioGroup rg = (RadioGroup) v.findViewById(R.id.rg_ftcm);
-        RadioButton ft = (RadioButton) v.findViewById(R.id.rb_ft);
-        RadioButton cm = (RadioButton) v.findViewById(R.id.rb_cm);
+        RadioGroup rg = v.findViewById(R.id.rg_ftcm);
+        RadioButton ft = v.findViewById(R.id.rb_ft);
+        RadioButton cm = v.findViewById(R.id.rb_cm);
 
         if (preference.getMyString("heightunit").equals("cm")) {
             cm.setChecked(true);
@@ -225,10 +225,10 @@ public class BSDUpdateDetails extends BottomSheetDialogFragment {
             cm.setChecked(true);
         }
 
-        EditText cmEdt = (EditText) v.findViewById(R.id.cmEdt);
-        EditText ftEdt = (EditText) v.findViewById(R.id.ftEdt);
-        EditText inEdt = (EditText) v.findViewById(R.id.inEdt);
-        Button btnContinue = (Button) v.findViewById(R.id.btnContinue);
+        EditText cmEdt = v.findViewById(R.id.cmEdt);
+        EditText ftEdt = v.findViewById(R.id.ftEdt);
+        EditText inEdt = v.findViewById(R.id.inEdt);
+        Button btnContinue = v.findViewById(R.id.btnContinue);
         // The stored height is a centimetre integer string. All three fields are filled, so
         // switching unit shows the converted value straight away. Continue is only enabled when a
         // height exists.
@@ -241,11 +241,11 @@ public class BSDUpdateDetails extends BottomSheetDialogFragment {
             btnContinue.setEnabled(false);
         }
 
-        TextView cmErr = (TextView) v.findViewById(R.id.cmErr);
-        TextView ftErr = (TextView) v.findViewById(R.id.ftErr);
-        TextView inErr = (TextView) v.findViewById(R.id.inErr);
+        TextView cmErr = v.findViewById(R.id.cmErr);
+        TextView ftErr = v.findViewById(R.id.ftErr);
+        TextView inErr = v.findViewById(R.id.inErr);
 
-        ImageView saveImg = (ImageView) v.findViewById(R.id.saveImg);
+        ImageView saveImg = v.findViewById(R.id.saveImg);
 
         Library.TextWatcherHeight(cmEdt, saveImg);
         Library.TextWatcherHeight(ftEdt, saveImg);
@@ -343,7 +343,7 @@ public class BSDUpdateDetails extends BottomSheetDialogFragment {
     }
 
     public void lookingfor() {
-        LinearLayout lookingL = (LinearLayout) v.findViewById(R.id.lookingforLL);
+        LinearLayout lookingL = v.findViewById(R.id.lookingforLL);
         lookingL.setVisibility(View.VISIBLE);
 
     }
@@ -392,10 +392,10 @@ public class BSDUpdateDetails extends BottomSheetDialogFragment {
     }
 
     public void personality() {
-        RadioGroup radioGroup = (RadioGroup) v.findViewById(R.id.personality_group);
-        RadioButton intro = (RadioButton) v.findViewById(R.id.introvert);
-        RadioButton extro = (RadioButton) v.findViewById(R.id.extrovert);
-        RadioButton inbetn = (RadioButton) v.findViewById(R.id.inbetween);
+        RadioGroup radioGroup = v.findViewById(R.id.personality_group);
+        RadioButton intro = v.findViewById(R.id.introvert);
+        RadioButton extro = v.findViewById(R.id.extrovert);
+        RadioButton inbetn = v.findViewById(R.id.inbetween);
 
         // The saved value is checked before the listener is attached below, so pre-selection never
         // writes to EditProfile. A value matching none of the three leaves nothing checked.
@@ -413,7 +413,7 @@ public class BSDUpdateDetails extends BottomSheetDialogFragment {
         // later reads the value back from that view.
         radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
             int radioId = radioGroup.getCheckedRadioButtonId();
-            RadioButton radioButton1 = (RadioButton) v.findViewById(radioId);
+            RadioButton radioButton1 = v.findViewById(radioId);
             StringBuilder text = new StringBuilder(radioButton1.getText().length());
             text.append(radioButton1.getText());
 

@@ -72,17 +72,17 @@ public class BSDmoods extends BottomSheetDialogFragment {
     }
 
     public void sexuality() {
-        RadioGroup radioGroup = (RadioGroup) v.findViewById(R.id.moods_group);
-        RadioButton coffeeB = (RadioButton) v.findViewById(R.id.coffee);
-        RadioButton flirtyB = (RadioButton) v.findViewById(R.id.flirty);
-        RadioButton loveB = (RadioButton) v.findViewById(R.id.love);
-        RadioButton longTermB = (RadioButton) v.findViewById(R.id.longterm);
-        RadioButton laughB = (RadioButton) v.findViewById(R.id.laugh);
-        RadioButton eatB = (RadioButton) v.findViewById(R.id.eat);
-        RadioButton vibesB = (RadioButton) v.findViewById(R.id.vibes);
-        RadioButton messageB = (RadioButton) v.findViewById(R.id.message);
-        RadioButton drinkB = (RadioButton) v.findViewById(R.id.drink);
-        RadioButton anyThingb = (RadioButton) v.findViewById(R.id.anything);
+        RadioGroup radioGroup = v.findViewById(R.id.moods_group);
+        RadioButton coffeeB = v.findViewById(R.id.coffee);
+        RadioButton flirtyB = v.findViewById(R.id.flirty);
+        RadioButton loveB = v.findViewById(R.id.love);
+        RadioButton longTermB = v.findViewById(R.id.longterm);
+        RadioButton laughB = v.findViewById(R.id.laugh);
+        RadioButton eatB = v.findViewById(R.id.eat);
+        RadioButton vibesB = v.findViewById(R.id.vibes);
+        RadioButton messageB = v.findViewById(R.id.message);
+        RadioButton drinkB = v.findViewById(R.id.drink);
+        RadioButton anyThingb = v.findViewById(R.id.anything);
 
         // Pre-selection happens before the listener is attached at the end, so these setChecked
         // calls never trigger a save. The phrases compared here must equal what emojiSub plus trim
@@ -144,7 +144,7 @@ public class BSDmoods extends BottomSheetDialogFragment {
         // dismiss. Tapping the button that is already checked does not fire this listener.
         radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
             int radioId = radioGroup.getCheckedRadioButtonId();
-            RadioButton radioButton1 = (RadioButton) v.findViewById(radioId);
+            RadioButton radioButton1 = v.findViewById(radioId);
             StringBuilder text = new StringBuilder(radioButton1.getText().length());
             text.append(radioButton1.getText());
 

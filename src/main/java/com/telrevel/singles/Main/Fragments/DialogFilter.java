@@ -137,27 +137,27 @@ public class DialogFilter extends DialogFragment implements View.OnClickListener
             transaction1.add(android.R.id.content, newFragment1).addToBackStack(null).commit();
         });
 
-        gayLesbian = (TextView) v.findViewById(R.id.gayLesbian);
-        btnLocUpdate = (Button)v.findViewById(R.id.btnLocUpdate);
-        cityNames = (TextView)v.findViewById(R.id.cityNames);
-        btnLL = (LinearLayout)v.findViewById(R.id.btnLL);
-        closeBtn = (ImageView)v.findViewById(R.id.closeBtn);
-        sb_mc= (SwitchButton)v.findViewById(R.id.sb_mc);
-        sb_RLMC = (RelativeLayout)v.findViewById(R.id.sb_RLMC);
-        ageRange = (TextView) v.findViewById(R.id.rangeBarLabel);
-        rangeSeekBar = (RangeSeekBar) v.findViewById(R.id.rangeBar);
-        applyTxt = (TextView) v.findViewById(R.id.applyTxt);
-        cancel = (TextView) v.findViewById(R.id.cancel);
-        filter_decline = (ImageView) v.findViewById(R.id.filter_decline);
-        moreTxt = (TextView) v.findViewById(R.id.moreTxt);
-        this.distLL = (CardView) v.findViewById(R.id.distLL);
-        this.ctryLL = (CardView) v.findViewById(R.id.ctryLL);
-        checkedO = (ImageView) v.findViewById(R.id.checkedO);
-        checkedR = (ImageView) v.findViewById(R.id.checkedR);
-        checkedN = (ImageView) v.findViewById(R.id.checkedN);
-        filterO = (RelativeLayout) v.findViewById(R.id.filterO);
-        filterR = (RelativeLayout) v.findViewById(R.id.filterR);
-        filterN = (RelativeLayout) v.findViewById(R.id.filterN);
+        gayLesbian = v.findViewById(R.id.gayLesbian);
+        btnLocUpdate = v.findViewById(R.id.btnLocUpdate);
+        cityNames = v.findViewById(R.id.cityNames);
+        btnLL = v.findViewById(R.id.btnLL);
+        closeBtn = v.findViewById(R.id.closeBtn);
+        sb_mc= v.findViewById(R.id.sb_mc);
+        sb_RLMC = v.findViewById(R.id.sb_RLMC);
+        ageRange = v.findViewById(R.id.rangeBarLabel);
+        rangeSeekBar = v.findViewById(R.id.rangeBar);
+        applyTxt = v.findViewById(R.id.applyTxt);
+        cancel = v.findViewById(R.id.cancel);
+        filter_decline = v.findViewById(R.id.filter_decline);
+        moreTxt = v.findViewById(R.id.moreTxt);
+        this.distLL = v.findViewById(R.id.distLL);
+        this.ctryLL = v.findViewById(R.id.ctryLL);
+        checkedO = v.findViewById(R.id.checkedO);
+        checkedR = v.findViewById(R.id.checkedR);
+        checkedN = v.findViewById(R.id.checkedN);
+        filterO = v.findViewById(R.id.filterO);
+        filterR = v.findViewById(R.id.filterR);
+        filterN = v.findViewById(R.id.filterN);
         filterR.setOnClickListener(this);
         filterN.setOnClickListener(this);
         filterO.setOnClickListener(this);
@@ -198,12 +198,12 @@ public class DialogFilter extends DialogFragment implements View.OnClickListener
         // sb_RLMC.
         sb_mc.setClickable(false);
         sb_mc.setFocusable(false);
-        checkedW = (ImageView) v.findViewById(R.id.checkedW);
-        checkedM = (ImageView) v.findViewById(R.id.checkedM);
-        checkedB = (ImageView) v.findViewById(R.id.checkedB);
-        filterW = (RelativeLayout) v.findViewById(R.id.filterW);
-        filterM = (RelativeLayout) v.findViewById(R.id.filterM);
-        filterB = (RelativeLayout) v.findViewById(R.id.filterB);
+        checkedW = v.findViewById(R.id.checkedW);
+        checkedM = v.findViewById(R.id.checkedM);
+        checkedB = v.findViewById(R.id.checkedB);
+        filterW = v.findViewById(R.id.filterW);
+        filterM = v.findViewById(R.id.filterM);
+        filterB = v.findViewById(R.id.filterB);
         filterM.setOnClickListener(this);
         filterB.setOnClickListener(this);
         filterW.setOnClickListener(this);
@@ -259,8 +259,8 @@ public class DialogFilter extends DialogFragment implements View.OnClickListener
                 premium_position  = 3;
         }
 
-        TextView distanceRange = (TextView) v.findViewById(R.id.rangeBarDistanceLabel);
-        rangeSeekBarDistance = (RangeSeekBar) v.findViewById(R.id.rangeBar_distance);
+        TextView distanceRange = v.findViewById(R.id.rangeBarDistanceLabel);
+        rangeSeekBarDistance = v.findViewById(R.id.rangeBar_distance);
 
         if (rangeSeekBarDistance != null) {
             // Single-thumb bar from 5 to 1000, starting at the stored distance (default 1000). If

@@ -57,9 +57,9 @@ public class DialogPayment extends DialogFragment  {
         root_view = inflater.inflate(R.layout.payment_dialog, container, false);
         context = getContext();
         mProgress = new ProgressDialog(context);
-        title = (TextView) root_view.findViewById(R.id.title);
-        desc = (TextView) root_view.findViewById(R.id.desc);
-        btnManual = (Button) root_view.findViewById(R.id.btnManual);
+        title = root_view.findViewById(R.id.title);
+        desc = root_view.findViewById(R.id.desc);
+        btnManual = root_view.findViewById(R.id.btnManual);
 
         // Without arguments, paid stays false and the layout's own texts stay, with the manual
         // button visible.
@@ -106,16 +106,16 @@ public class DialogPayment extends DialogFragment  {
         // height.
         Libs.dialog.setOnShowListener(dialog -> {
             BottomSheetDialog d = (BottomSheetDialog) dialog;
-            FrameLayout bottomSheet = (FrameLayout) d.findViewById(com.google.android.material.R.id.design_bottom_sheet);
+            FrameLayout bottomSheet = d.findViewById(com.google.android.material.R.id.design_bottom_sheet);
             BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
         });
-        EditText messageBox = (EditText) view.findViewById(R.id.messageBox);
-        Button loginBtn = (Button) view.findViewById(R.id.loginBtn);
-        TextView payBillTxt = (TextView) view.findViewById(R.id.payBill);
-        TextView accountTxt = (TextView) view.findViewById(R.id.account);
-        TextView amountTxt = (TextView) view.findViewById(R.id.txtAmount);
-        LinearLayout copyPb = (LinearLayout) view.findViewById(R.id.copyPb);
-        LinearLayout copyAccount = (LinearLayout) view.findViewById(R.id.copyAccount);
+        EditText messageBox = view.findViewById(R.id.messageBox);
+        Button loginBtn = view.findViewById(R.id.loginBtn);
+        TextView payBillTxt = view.findViewById(R.id.payBill);
+        TextView accountTxt = view.findViewById(R.id.account);
+        TextView amountTxt = view.findViewById(R.id.txtAmount);
+        LinearLayout copyPb = view.findViewById(R.id.copyPb);
+        LinearLayout copyAccount = view.findViewById(R.id.copyAccount);
         // The amount is the 30-day premium price. The currency name is lowercased, then passed
         // through Library.Capitalize.
         amountTxt.setText(String.format(getString(R.string.currency_price), Library.Capitalize(Library.currency(context).toLowerCase()), String.valueOf(App.getInstance().getPremium30())));

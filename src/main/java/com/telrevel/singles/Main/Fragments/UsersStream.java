@@ -110,9 +110,9 @@ public class UsersStream extends Fragment implements SwipeRefreshLayout.OnRefres
         preference = new SharedPreference(getActivity());
         method = new Method(getActivity());
         animation = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_fall_down);
-        progressBar = (ProgressBar) root.findViewById(R.id.progressBar_book_fragment);
-        cardView = (CardView) root.findViewById(R.id.cardView_book_fragment);
-        recyclerView = (RecyclerView) root.findViewById(R.id.recyclerView_book_fragment);
+        progressBar = root.findViewById(R.id.progressBar_book_fragment);
+        cardView = root.findViewById(R.id.cardView_book_fragment);
+        recyclerView = root.findViewById(R.id.recyclerView_book_fragment);
 
         icon_filter = root.findViewById(R.id.icon_filter);
         icon_grid = root.findViewById(R.id.icon_grid);
@@ -213,7 +213,7 @@ public class UsersStream extends Fragment implements SwipeRefreshLayout.OnRefres
 
 
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) root.findViewById(R.id.swipe_container);
+        mSwipeRefreshLayout = root.findViewById(R.id.swipe_container);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary,
                 android.R.color.holo_green_dark,

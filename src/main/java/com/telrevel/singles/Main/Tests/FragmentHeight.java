@@ -46,8 +46,8 @@ public class FragmentHeight extends Fragment {
         topImg.setImageResource(R.drawable.ic_height);
         //set top image
 
-        final TextView rangeBarLabelDistance = (TextView) rootLayout.findViewById(R.id.rangeBarDistanceLabel);
-        rangeSeekBarDistance = (RangeSeekBar) rootLayout.findViewById(R.id.rangeBar_distance);
+        final TextView rangeBarLabelDistance = rootLayout.findViewById(R.id.rangeBarDistanceLabel);
+        rangeSeekBarDistance = rootLayout.findViewById(R.id.rangeBar_distance);
 
         if(rangeSeekBarDistance!=null){
             rangeSeekBarDistance.setSeekBarMode(1);

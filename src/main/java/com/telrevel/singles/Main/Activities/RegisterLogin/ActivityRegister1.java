@@ -42,13 +42,13 @@ public class ActivityRegister1 extends AppCompatActivity {
         Thread.setDefaultUncaughtExceptionHandler(new CrashExceptionHandler(this));
         setContentView(R.layout.activity_register_1);
 
-        usernameET = (EditText) findViewById(R.id.username);
-        dayET = (EditText) findViewById(R.id.dayEditText);
-        monthET = (EditText) findViewById(R.id.monthEditText);
-        yearET = (EditText) findViewById(R.id.yearEditText);
-        genderRG = (RadioGroup) findViewById(R.id.rg_gender);
-        genderMeetRG = (RadioGroup) findViewById(R.id.radioGroup);
-        btnContinue = (Button) findViewById(R.id.btnContinue);
+        usernameET = findViewById(R.id.username);
+        dayET = findViewById(R.id.dayEditText);
+        monthET = findViewById(R.id.monthEditText);
+        yearET = findViewById(R.id.yearEditText);
+        genderRG = findViewById(R.id.rg_gender);
+        genderMeetRG = findViewById(R.id.radioGroup);
+        btnContinue = findViewById(R.id.btnContinue);
 
         btnContinue.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -105,7 +105,7 @@ public class ActivityRegister2 extends AppCompatActivity implements BSDPersonalD
         items = new ArrayList<>();
         itemsRelgoals = new ArrayList<PassionModel>();
         //count of passions checked
-        passsionsCount = (TextView) findViewById(R.id.passsionsCount);
+        passsionsCount = findViewById(R.id.passsionsCount);
         //rv
         relgoalsRV = findViewById(R.id.relgoalsRV);
         preference = new SharedPreference(this);
@@ -180,10 +180,10 @@ public class ActivityRegister2 extends AppCompatActivity implements BSDPersonalD
 
         // Looked up after the clear-search listener is attached. That listener reads searchET only
         // when clicked, by which time this assignment has run.
-        searchET = (EditText) findViewById(R.id.searchET);
+        searchET = findViewById(R.id.searchET);
         //flexbox
-        interestsChecked = (FlexboxLayout) findViewById(R.id.interestsChecked);
-        flexboxLayout = (FlexboxLayout) findViewById(R.id.flexbox_layout);
+        interestsChecked = findViewById(R.id.interestsChecked);
+        flexboxLayout = findViewById(R.id.flexbox_layout);
         for (PassionModel item : items) {
             TextView textView = QuickActions.txtView(this, item.name);
 

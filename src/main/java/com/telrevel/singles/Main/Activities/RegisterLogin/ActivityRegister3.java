@@ -120,7 +120,7 @@ public class ActivityRegister3 extends AppCompatActivity {
         container = findViewById(R.id.container);
         btnSlctMult = findViewById(R.id.btnSlctMult);
         btnContinue = findViewById(R.id.btnContinue);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
         pbRL = findViewById(R.id.pbRL);
         progTxt = findViewById(R.id.progTxt);
 
