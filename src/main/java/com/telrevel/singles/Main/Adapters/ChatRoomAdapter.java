@@ -531,9 +531,7 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 	/**
 	 * Builds the long-press menu fresh on each press. The pin entry appears when this message is
-	 * the pinned one. The unpin entry appears when another message between the same sender and
-	 * receiver is pinned. Neither appears when nothing is pinned, and a database error leaves both
-	 * out.
+	 * not pinned, and the unpin entry when it is the pinned one. A database error leaves both out.
 	 */
 	public void setLongClickListener(View tv_right, final Message message, final int pos, final String fromme) {
 		tv_right.setOnLongClickListener(new View.OnLongClickListener() {
@@ -542,7 +540,7 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				ArrayList<String> items = new ArrayList<>();
 
 				try {
-					if (sqliteDbManager.isPinnedMsg(message.key)) {
+					if (sqliteDbManager.isUnpinnedMsg(message.key)) {
 						items.add(context.getString(R.string.pinmsg));
 					} else if (!sqliteDbManager.getPinnedMsg(message.sender, message.receiver).isEmpty()) {
 						items.add(context.getString(R.string.unpinmsg));

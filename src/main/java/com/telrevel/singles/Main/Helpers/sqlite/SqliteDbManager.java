@@ -180,7 +180,7 @@ public class SqliteDbManager {
      * Returns true when no PinnedChat row has msg_key as its msg_id, and false when one does. Also
      * returns false when the database is null or the query throws SQLiteException.
      */
-    public boolean isPinnedMsg(String msg_key) {
+    public boolean isUnpinnedMsg(String msg_key) {
 
         SQLiteDatabase database = SqliteDbManager.getInstance().openDatabase();
         Cursor cursor = null;
