@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
@@ -72,16 +73,21 @@ public class ProfileTest {
         return Robolectric.buildActivity(UserProfileLoad.class, intent).setup().get();
     }
 
+    /** Signs in a man who looks for women of this age alone, and opens the home screen with its discovery grid. */
+    private MainActivity gridFor(String email, int age) {
+        TestBackend.signIn(context, email, "secret1", "gender", "male", "genderMeet", "female", "image1", "http://127.0.0.1/me.png");
+        TestBackend.call("updateData", TestBackend.json("email", email, "type", "minage", "value", String.valueOf(age)));
+        TestBackend.call("updateData", TestBackend.json("email", email, "type", "maxage", "value", String.valueOf(age)));
+        Library.MyProfile(context);
+        TestBackend.waitFor(() -> App.getInstance().getMinAge() == age && App.getInstance().getMaxAge() == age);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
     @Test
     public void cardOpensTheProfileAndTheVisitIsRecorded() throws Exception {
         String her = TestBackend.createUser("prof.her@test.example", "secret1", "username", "amani", "age", "77", "image1",
                 "http://127.0.0.1/her.png");
-        TestBackend.signIn(context, "prof.me@test.example", "secret1", "gender", "male", "genderMeet", "female", "image1", "http://127.0.0.1/me.png");
-        TestBackend.call("updateData", TestBackend.json("email", "prof.me@test.example", "type", "minage", "value", "77"));
-        TestBackend.call("updateData", TestBackend.json("email", "prof.me@test.example", "type", "maxage", "value", "77"));
-        Library.MyProfile(context);
-        TestBackend.waitFor(() -> App.getInstance().getMinAge() == 77 && App.getInstance().getMaxAge() == 77);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = gridFor("prof.me@test.example", 77);
         RecyclerView grid = main.getSupportFragmentManager().findFragmentByTag("1").getView().findViewById(R.id.recyclerView_book_fragment);
         UsersStreamAdapter adapter = (UsersStreamAdapter) grid.getAdapter();
         TestBackend.waitFor(() -> adapter.getPosition("prof.her@test.example") > 0);
@@ -102,6 +108,24 @@ public class ProfileTest {
                 && loaded.findViewById(R.id.favsLL).getVisibility() == View.VISIBLE);
         assertEquals("Amani", ((TextView) loaded.findViewById(R.id.username_txt)).getText().toString());
         assertEquals(context.getString(R.string.add_to_favorites), ((TextView) loaded.findViewById(R.id.addFavs)).getText().toString());
+    }
+
+    @Test
+    public void blockingTheLastCardFromItsProfileEmptiesTheGrid() {
+        TestBackend.createUser("block.her@test.example", "secret1", "username", "wanja", "age", "79", "image1", "http://127.0.0.1/her.png");
+        MainActivity main = gridFor("block.me@test.example", 79);
+        RecyclerView grid = main.getSupportFragmentManager().findFragmentByTag("1").getView().findViewById(R.id.recyclerView_book_fragment);
+        TestBackend.waitFor(() -> grid.getAdapter().getItemCount() == 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.profileImg).performClick();
+        UserProfile profile = Robolectric.buildActivity(UserProfile.class, shadowOf(main).getNextStartedActivity()).setup().get();
+
+        profile.findViewById(R.id.blockUser).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.gotit).performClick();
+        TestBackend.waitFor(profile::isFinishing);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(0, grid.getAdapter().getItemCount());
+        assertEquals(0, grid.getChildCount());
     }
 
     @Test

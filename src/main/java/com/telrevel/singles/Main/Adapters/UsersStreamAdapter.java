@@ -410,19 +410,19 @@ public class UsersStreamAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Takes an adapter position; the list index is one less. Each failed removal lowers the list
-     * index by one, while notifyItemRemoved still reports the original position. For example,
-     * position 8 on a five-element list fails at indexes 7, 6 and 5, then removes index 4. An
-     * input of -1 does nothing.
+     * Takes an adapter position; the list index is one less. A position outside the cards (-1, the
+     * header at 0, or past the last card) does nothing. Removing the last card also drops the
+     * header and footer, so the whole list is then reported as changed.
      */
     public void removeAt(int position) {
-        if (position != -1) {
+        if (position > 0 && position <= streamLists.size()) {
             int i = 0;
             // retries with a lower index while the position is out of range
             while (true) {
                 try {
                     streamLists.remove(position - 1 - (i));
-                    notifyItemRemoved(position);
+                    if (streamLists.isEmpty()) notifyDataSetChanged();
+                    else notifyItemRemoved(position);
                     break;
                 } catch (IndexOutOfBoundsException e) {
                     i++;
