@@ -1,6 +1,8 @@
 package com.telrevel.singles;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -16,6 +19,7 @@ import android.widget.TextView;
 
 import com.telrevel.singles.Main.Activities.EditProfile;
 import com.telrevel.singles.Main.Activities.EnableLocation;
+import com.telrevel.singles.Main.Activities.EnableLocation1;
 import com.telrevel.singles.Main.Activities.EnableLocationCity;
 import com.telrevel.singles.Main.Activities.GetCity;
 import com.telrevel.singles.Main.MyApp.App;
@@ -125,6 +129,19 @@ public class LocationTest {
         screen.findViewById(R.id.btnContinue).performClick();
         assertEquals("Location permissions denied!", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(screen).getLastRequestedPermission().requestedPermissions.length > 0);
+    }
+
+    @Test
+    public void theFirstLocationScreenAsksAgainAfterARefusalButNotAfterARefusalForGood() {
+        EnableLocation1 screen = Robolectric.buildActivity(EnableLocation1.class).setup().get();
+        String[] fine = {Manifest.permission.ACCESS_FINE_LOCATION};
+        screen.onRequestPermissionsResult(44, fine, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("Location permission denied", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getLastRequestedPermission());
+
+        shadowOf(screen.getPackageManager()).setShouldShowRequestPermissionRationale(fine[0], true);
+        screen.onRequestPermissionsResult(44, fine, new int[]{PackageManager.PERMISSION_DENIED});
+        assertArrayEquals(fine, shadowOf(screen).getLastRequestedPermission().requestedPermissions);
     }
 
     @Test

@@ -184,8 +184,11 @@ public class EnableLocation1 extends AppCompatActivity implements LocationListen
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 getLocation();
             } else {
-                // A denial requests the permission again right away, then shows a toast.
-                requestLocationPermission();
+                // A denial requests the permission again right away, unless the user chose not to
+                // be asked again (the system would refuse at once, and so on without end), then
+                // shows a toast.
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION))
+                    requestLocationPermission();
                 Toasty.info(this, "Location permission denied").show();
             }
         }
