@@ -2,6 +2,7 @@ package com.telrevel.singles;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -152,7 +154,8 @@ public class LocationTest {
         GetCity screen = Robolectric.buildActivity(GetCity.class).setup().get();
         ((EditText) screen.findViewById(R.id.myCityET)).setText("Kisumu");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("Kisumu, Kisumu County, Kenya", ((TextView) screen.findViewById(R.id.tv)).getText().toString());
+        TextView shown = screen.findViewById(R.id.tv);
+        TestBackend.waitFor(() -> shown.getText().toString().equals("Kisumu, Kisumu County, Kenya"));
         screen.findViewById(R.id.save).performClick();
 
         Store.User u = TestBackend.user(id);
@@ -161,5 +164,54 @@ public class LocationTest {
         assertEquals("Kenya", u.get("country"));
         assertEquals("-0.0917", u.get("lat"));
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(shadows = DeviceGeocoder.class)
+    public void getCitySavesACountryWithoutACityAndKeepsItsPreviewForAPlaceItCannotFind() {
+        Application app = RuntimeEnvironment.getApplication();
+        String id = TestBackend.signIn(app, "location.country@test.example", "secret1");
+        Store.User u = TestBackend.user(id);
+        String city = u.get("city");
+        GetCity screen = Robolectric.buildActivity(GetCity.class).setup().get();
+        EditText place = screen.findViewById(R.id.myCityET);
+        TextView shown = screen.findViewById(R.id.tv);
+        place.setText("Ghana");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestBackend.waitFor(() -> shown.getText().toString().equals("Ghana"));
+        place.setText("Atlantis");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestBackend.settle(300);
+        assertEquals("Ghana", shown.getText().toString());
+        screen.findViewById(R.id.save).performClick();
+
+        TestBackend.waitFor(() -> u.get("country").equals("Ghana") && u.get("lat").equals("5.6037"));
+        assertEquals(city, u.get("city"));
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(shadows = DeviceGeocoder.class)
+    public void theFirstLocationScreenSavesTheAddressOfTheFixAndWaitsWhereThereIsNone() {
+        Application app = RuntimeEnvironment.getApplication();
+        String id = TestBackend.signIn(app, "location.first@test.example", "secret1");
+        EnableLocation1 screen = Robolectric.buildActivity(EnableLocation1.class).setup().get();
+        Location sea = new Location(LocationManager.GPS_PROVIDER);
+        sea.setLatitude(-4.5);
+        sea.setLongitude(41.0);
+        screen.onLocationChanged(sea);
+        TestBackend.settle(300);
+        TextView title = screen.findViewById(R.id.locTitle);
+        assertNotEquals(app.getString(R.string.successful), title.getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.statusTv).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.progLoc).getVisibility());
+
+        Location nairobi = new Location(LocationManager.GPS_PROVIDER);
+        nairobi.setLatitude(-1.29);
+        nairobi.setLongitude(36.82);
+        screen.onLocationChanged(nairobi);
+        Store.User u = TestBackend.user(id);
+        TestBackend.waitFor(() -> u.get("lat").equals("-1.2864") && u.get("city").equals("Nairobi"));
+        assertEquals(app.getString(R.string.successful), title.getText().toString());
     }
 }

@@ -138,35 +138,45 @@ public class EnableLocation1 extends AppCompatActivity implements LocationListen
         if (location != null) {
             Toasty.info(this, "1").show();
             Geocoder geocoder = new Geocoder(this, Locale.getDefault());
-            try {
-                // At most one result is requested. The stored coordinates come from that first
-                // address, not from the raw fix.
-                List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-                double lat = addresses.get(0).getLatitude();
-                double lng = addresses.get(0).getLongitude();
+            // The lookup can go to the network, so it runs on its own thread and the screen is
+            // updated back on the main thread.
+            new Thread(() -> {
+                try {
+                    // At most one result is requested. The stored coordinates come from that first
+                    // address, not from the raw fix.
+                    List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                    // No address for the place fails like a lookup that could not be made.
+                    if (addresses == null || addresses.isEmpty()) throw new IOException("no address");
+                    runOnUiThread(() -> {
+                        double lat = addresses.get(0).getLatitude();
+                        double lng = addresses.get(0).getLongitude();
 
-                locTitle.setText(getString(R.string.successful));
-                locDesc.setText(getString(R.string.loc_access_successful));
+                        locTitle.setText(getString(R.string.successful));
+                        locDesc.setText(getString(R.string.loc_access_successful));
 
-                App.getInstance().setLat(String.valueOf(lat));
-                App.getInstance().setLng(String.valueOf(lng));
-                App.getInstance().saveData();
-                App.getInstance().readData();
+                        App.getInstance().setLat(String.valueOf(lat));
+                        App.getInstance().setLng(String.valueOf(lng));
+                        App.getInstance().saveData();
+                        App.getInstance().readData();
 
-                Library.update(EnableLocation1.this, "lat", String.valueOf(lat));
-                Library.update(EnableLocation1.this, "lng", String.valueOf(lng));
-                // City and state are both resolved by Library from the same coordinate pair.
-                Library.updateCity(EnableLocation1.this, "city", String.valueOf(lat), String.valueOf(lng));
-                Library.updateCity(EnableLocation1.this, "state", String.valueOf(lat), String.valueOf(lng));
+                        Library.update(EnableLocation1.this, "lat", String.valueOf(lat));
+                        Library.update(EnableLocation1.this, "lng", String.valueOf(lng));
+                        // City and state are both resolved by Library from the same coordinate pair.
+                        Library.updateCity(EnableLocation1.this, "city", String.valueOf(lat), String.valueOf(lng));
+                        Library.updateCity(EnableLocation1.this, "state", String.valueOf(lat), String.valueOf(lng));
 
-                statusTv.setText(getString(R.string.go_back));
-                located = true;
-                statusTv.setVisibility(View.VISIBLE);
-                progLoc.setVisibility(View.GONE);
-            } catch (IOException e) {
-                statusTv.setVisibility(View.VISIBLE);
-                progLoc.setVisibility(View.GONE);
-            }
+                        statusTv.setText(getString(R.string.go_back));
+                        located = true;
+                        statusTv.setVisibility(View.VISIBLE);
+                        progLoc.setVisibility(View.GONE);
+                    });
+                } catch (IOException e) {
+                    runOnUiThread(() -> {
+                        statusTv.setVisibility(View.VISIBLE);
+                        progLoc.setVisibility(View.GONE);
+                    });
+                }
+            }).start();
         } else {
             Toasty.info(this, "2").show();
             statusTv.setVisibility(View.VISIBLE);

@@ -26,6 +26,7 @@ import es.dmoral.toasty.Toasty;
 
 import java.io.IOException;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Lets the user type a place name, geocodes it to one address, previews it with a country flag,
@@ -105,46 +106,54 @@ public class GetCity extends AppCompatActivity {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            List<Address> addresses = null;
-
                             String query = "" + editable.toString();
                             if (query != null || !query.equals("")) {
                                 Geocoder geocoder = new Geocoder(GetCity.this);
-                                try {
-                                    // Asks for at most one match.
-                                    addresses = geocoder.getFromLocationName(query, 1);
-                                    Library.log("getFromLocationName", addresses.toString());
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                }
-                                // Any failure while reading the address is swallowed, leaving the
-                                // preview and fields from the previous lookup.
-                                try {
-                                    if (addresses != null && addresses.size() > 0) {
-                                        // The flag file name is the lowercased ISO country code,
-                                        // e.g. "KE" becomes "ke.png".
-                                        Address address = addresses.get(0);
-                                        // Generate the URL for the flag image based on the country code
-                                        String flagImageUrl = Apis.SUB_URL_FLAGS + address.getCountryCode().toLowerCase() + ".png";
-
-                                        // Load the flag image using Glide
-                                        Glide.with(GetCity.this)
-                                                .load(flagImageUrl)
-                                                .into(flag);
-
-                                        tv.setText(address.getAddressLine(0));
-
-                                        city = address.getLocality();
-                                        code = address.getCountryCode();
-                                        ctry = address.getCountryName();
-                                        admin = address.getAdminArea();
-
-                                        lng = String.valueOf(address.getLongitude());
-                                        lat = String.valueOf(address.getLatitude());
+                                // The lookup can go to the network, so it runs on its own thread
+                                // and the preview is updated back on the main thread.
+                                new Thread(() -> {
+                                    List<Address> addresses = null;
+                                    try {
+                                        // Asks for at most one match. The geocoder may answer null.
+                                        addresses = geocoder.getFromLocationName(query, 1);
+                                        Library.log("getFromLocationName", String.valueOf(addresses));
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
                                     }
-                                } catch (Exception e) {
+                                    List<Address> found = addresses;
+                                    runOnUiThread(() -> {
+                                        // Any failure while reading the address is swallowed, leaving the
+                                        // preview and fields from the previous lookup.
+                                        try {
+                                            if (found != null && found.size() > 0) {
+                                                // The flag file name is the lowercased ISO country code,
+                                                // e.g. "KE" becomes "ke.png".
+                                                Address address = found.get(0);
+                                                // Generate the URL for the flag image based on the country code
+                                                String flagImageUrl = Apis.SUB_URL_FLAGS + address.getCountryCode().toLowerCase() + ".png";
 
-                                }
+                                                // Load the flag image using Glide
+                                                Glide.with(GetCity.this)
+                                                        .load(flagImageUrl)
+                                                        .into(flag);
+
+                                                tv.setText(address.getAddressLine(0));
+
+                                                // A country or region has no locality, and may have
+                                                // no admin area: those parts become empty, not null.
+                                                city = Objects.toString(address.getLocality(), "");
+                                                code = address.getCountryCode();
+                                                ctry = Objects.toString(address.getCountryName(), "");
+                                                admin = Objects.toString(address.getAdminArea(), "");
+
+                                                lng = String.valueOf(address.getLongitude());
+                                                lat = String.valueOf(address.getLatitude());
+                                            }
+                                        } catch (Exception e) {
+
+                                        }
+                                    });
+                                }).start();
                             }
                         }
                     }, 800);
