@@ -155,7 +155,7 @@ public class FilesListUploader {
     /**
      * Handles files[index]. An image is shrunk and uploaded, and the chain only moves on through
      * next() from the upload callback. A non-image item, or any exception, is not uploaded and
-     * never reaches next().
+     * never reaches next(): the chain ends with OnError.
      */
     private void imagesUpload(List<Uri> files, String path, String type, int index, OnLoadListener onLoadListener) throws IOException {
         try {
@@ -200,6 +200,8 @@ public class FilesListUploader {
             };
             if (isImage) {
                 new SimpleListUploader(index, files.size(), libs, finalFile, path, type, ext, uploadListener);
+            } else {
+                finish(onLoadListener, false);
             }
         } catch (Exception e) {
             finish(onLoadListener, false);
