@@ -391,14 +391,18 @@ public class SqliteDbManager {
     public boolean isTeamTableEmpty() {
 
         mDatabase = SqliteDbManager.getInstance().openDatabase();
-        if (doesTableExist(mDatabase, TemaHafroarEntry.CHAT_TABLE_NAME)) {
+        try {
+            if (doesTableExist(mDatabase, TemaHafroarEntry.CHAT_TABLE_NAME)) {
 
-            Cursor cursor = mDatabase.rawQuery("SELECT COUNT(*) FROM " + TemaHafroarEntry.CHAT_TABLE_NAME, null);
-            if (cursor != null && cursor.moveToFirst()) {
-                int rowCount = cursor.getInt(0);
-                cursor.close();
-                return rowCount == 0;
+                Cursor cursor = mDatabase.rawQuery("SELECT COUNT(*) FROM " + TemaHafroarEntry.CHAT_TABLE_NAME, null);
+                if (cursor != null && cursor.moveToFirst()) {
+                    int rowCount = cursor.getInt(0);
+                    cursor.close();
+                    return rowCount == 0;
+                }
             }
+        } finally {
+            SqliteDbManager.getInstance().closeDatabase();
         }
 
         return true;
