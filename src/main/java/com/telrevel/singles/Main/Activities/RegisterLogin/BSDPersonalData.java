@@ -163,6 +163,7 @@ public class BSDPersonalData extends BottomSheetDialogFragment {
         } else if (option == 6) {
             figuringLL.setBackground(getResources().getDrawable(R.drawable.pink_border_rectangle_corners));
         }
+        mListener.onButtonClicked(selectedLF);
         dismiss();
     }
 
