@@ -232,8 +232,8 @@ public class SplashActivity extends ActivityBase {
 
                 }
             } catch (JSONException e) {
-                // A missing key or non-JSON body becomes an uncaught exception and reaches the
-                // handler installed in onCreate.
+                // A missing key or non-JSON body is rethrown, and ApiRequests.callApi catches and
+                // logs it, so the check is skipped and the dashboard opens after the delay.
                 throw new RuntimeException(e);
             }
         });
