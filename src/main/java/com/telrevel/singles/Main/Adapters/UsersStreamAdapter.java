@@ -417,7 +417,7 @@ public class UsersStreamAdapter extends RecyclerView.Adapter {
     public void removeAt(int position) {
         if (position > 0 && position <= streamLists.size()) {
             int i = 0;
-            // retries with a lower index while the position is out of range
+            // the check above keeps the index in range, so the first removal succeeds (as in ActivitiesAdapter)
             while (true) {
                 try {
                     streamLists.remove(position - 1 - (i));
